@@ -56,7 +56,9 @@ public class LogManager
 	public void setStorageType( int type )
 	{
 		storageType = type;
-		
+		// The file is opened here, since the constructor runs before any type is set.
+		if( storageType == LOG_STORAGE_FILE )
+			initialize();
 	}
 	
 	public int getStorageType()
@@ -196,7 +198,7 @@ public class LogManager
 				    File sdDir = new File("/sdcard/eyewatch/log/");
 				    
 				    if(!sdDir.exists())
-				    	sdDir.mkdir();
+				    	sdDir.mkdirs();
 				
 				    logFile = new File("/sdcard/eyewatch/log/eyewatchlog"+currentDateTimeString+".txt");
 				    

@@ -1730,7 +1730,6 @@ public class EyewatchApp extends Application
 		stopAudioService();
 		stopLocationService();
 		stopSMSService();
-		System.runFinalizersOnExit(true);
 		System.exit(0);
 		}catch(Exception e)
 		{

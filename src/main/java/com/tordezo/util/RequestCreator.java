@@ -25,6 +25,8 @@ import com.tordezo.dataobject.UserSettingDataObject;
 import com.tordezo.dataobject.VideoDataObject;
 import com.tordezo.main.EyewatchApp;
 
+import net.iharder.Base64;
+
 import java.io.File;
 import java.io.FileInputStream;
 

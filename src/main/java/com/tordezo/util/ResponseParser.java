@@ -17,6 +17,8 @@ import com.tordezo.dataobject.UserSettingDataObject;
 
 import java.util.Vector;
 
+import net.iharder.Base64;
+
 /**
  * Turns a Base64-encoded server reply into a ResponseDataObject. The decoded text is a list of
  * KEY=VALUE entries separated by '~'. The service id of the reply decides which keys are read.
@@ -67,7 +69,7 @@ public class ResponseParser
 		
 		try
 		{
-			// With no import for it, Base64 resolves to a class in this package.
+			// Base64 is net.iharder.Base64, the public-domain encoder from Maven Central.
 			byte[] tempResponse = Base64.decode(aResponseData);
 			// new String(byte[]) decodes with the platform default charset, so how non-ASCII text
 			// comes out depends on the device.
