@@ -1,0 +1,58 @@
+package com.tordezo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dravario.R;
+import com.tordezo.screen.LoginScreen;
+import com.tordezo.screen.RegistrationScreen;
+import com.tordezo.util.Constant;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowApplication;
+
+public class FieldRulesTest extends AppTest
+{
+	@Test
+	public void loginWithABadEmailShowsTheRuleAndSendsNothing()
+	{
+		submitLogin(openLogin(), "ann.example.com", "secret1");
+		assertEquals(Constant.POPUP_VALIDATION_EMAIL, dialogMessage());
+		assertTrue(server.sessions.isEmpty());
+	}
+
+	@Test
+	public void registrationWithABadEmailShowsTheRuleAndSendsNothing()
+	{
+		RegistrationScreen screen = openRegistration();
+		((EditText) screen.findViewById(R.id.textEmailId)).setText("ann@example");
+		((EditText) screen.findViewById(R.id.textUserPassword)).setText("secret1");
+		((EditText) screen.findViewById(R.id.textConfirmUserPassword)).setText("secret1");
+		screen.findViewById(R.id.checkboxTermAndCond).performClick();
+		screen.findViewById(R.id.userRegistrationButton).performClick();
+		assertEquals(Constant.POPUP_VALIDATION_EMAIL, dialogMessage());
+		assertTrue(server.users.isEmpty());
+	}
+
+	@Test
+	public void aTipShowsItsFieldsRule()
+	{
+		RegistrationScreen screen = openRegistration();
+		screen.findViewById(R.id.userPasswordTipsButton).performClick();
+		PopupWindow tip = ShadowApplication.getInstance().getLatestPopupWindow();
+		assertTrue(tip.isShowing());
+		assertEquals(screen.getString(R.string.regisPassValidation),
+				((TextView) tip.getContentView().findViewById(R.id.tv_title)).getText().toString());
+	}
+
+	private RegistrationScreen openRegistration()
+	{
+		LoginScreen login = openLogin();
+		login.findViewById(R.id.registrationButton).performClick();
+		return host.waitFor(RegistrationScreen.class, 1000);
+	}
+}
