@@ -57,6 +57,20 @@ public abstract class AppTest
 		}
 		server.stop();
 		System.clearProperty(NetworkManager.SERVER_URL_PROPERTY);
+		clearStatics();
+	}
+
+	/** Ends the app as its process would end and starts it again from the launcher. */
+	protected void restartApp() throws Exception
+	{
+		host.shutdown();
+		clearStatics();
+		org.robolectric.RuntimeEnvironment.getApplication().onCreate();
+		host = Host.launch();
+	}
+
+	private static void clearStatics() throws Exception
+	{
 		clear("com.tordezo.main.EyewatchApp", "singleton", null);
 		clear("com.tordezo.main.EyewatchApp", "isShowingEyewatchProgressDialog", false);
 		clear("com.tordezo.storage.EyewatchDbHandler", "iSelf", null);
@@ -137,6 +151,26 @@ public abstract class AppTest
 			return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog);
 		});
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/**
+	 * The SMS that the app sends until count of them are seen, as number: text. Robolectric keeps
+	 * only the last one, so it is read and cleared as they come.
+	 */
+	protected java.util.List<String> sentSms(int count, long ms)
+	{
+		java.util.List<String> sent = new java.util.ArrayList<>();
+		org.robolectric.shadows.ShadowSmsManager sms = shadowOf(android.telephony.SmsManager.getDefault());
+		host.waitUntil(count + " SMS", ms, () -> {
+			org.robolectric.shadows.ShadowSmsManager.TextSmsParams last = sms.getLastSentTextMessageParams();
+			if (last != null)
+			{
+				sent.add(last.getDestinationAddress() + ": " + last.getText());
+				sms.clearLastSentTextMessageParams();
+			}
+			return sent.size() >= count;
+		});
+		return sent;
 	}
 
 	/** A listener whose callbacks do nothing, for a test to override. */

@@ -13,7 +13,6 @@ import com.tordezo.screen.RegistrationScreen;
 import com.tordezo.util.Constant;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
 
 public class FieldRulesTest extends AppTest
 {
@@ -43,7 +42,7 @@ public class FieldRulesTest extends AppTest
 	{
 		RegistrationScreen screen = openRegistration();
 		screen.findViewById(R.id.userPasswordTipsButton).performClick();
-		PopupWindow tip = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow tip = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(tip.isShowing());
 		assertEquals(screen.getString(R.string.regisPassValidation),
 				((TextView) tip.getContentView().findViewById(R.id.tv_title)).getText().toString());
