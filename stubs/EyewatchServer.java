@@ -89,6 +89,8 @@ public class EyewatchServer
 	public final Map<String, User> sessions = new LinkedHashMap<>();
 	public final Map<String, Alert> alerts = new LinkedHashMap<>();
 	public final int maxAlarms;
+	/** Seconds between the phone's location fixes; the app needs more than 60. */
+	public int locationInterval1 = 300;
 	private final HttpServer http;
 	private int nextErcId = 100001;
 
@@ -288,7 +290,7 @@ public class EyewatchServer
 		{
 			reply.append('~').append(key).append('=').append(user.settings.get(key));
 		}
-		reply.append("~LOCATIONINTERVAL1=300~LOCATIONINTERVAL2=1800~LOCATIONMODECHANGEINTERVAL=7200");
+		reply.append("~LOCATIONINTERVAL1=" + locationInterval1 + "~LOCATIONINTERVAL2=1800~LOCATIONMODECHANGEINTERVAL=7200");
 		String[] types = { "ACTIVATION", "DEACTIVATION", "LOCATION", "AUDIO", "VIDEO", "IMAGE" };
 		for (int i = 0; i < types.length; i++)
 		{

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * which the setting eyewatch.server.url points the app at.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = SmsRadio.class)
 public abstract class AppTest
 {
 	protected Host host;
@@ -46,6 +47,16 @@ public abstract class AppTest
 		server = new stubs.EyewatchServer(0, 10);
 		server.start();
 		System.setProperty(NetworkManager.SERVER_URL_PROPERTY, server.url());
+		// The phone's GPS and network location are on.
+		android.location.LocationManager manager = (android.location.LocationManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled("gps", true);
+		shadowOf(manager).setProviderEnabled("network", true);
+		// It is on a cell network.
+		android.telephony.TelephonyManager telephony = (android.telephony.TelephonyManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setNetworkOperator("310260");
+		shadowOf(telephony).setNetworkOperatorName("Test Net");
 	}
 
 	@After
@@ -55,9 +66,38 @@ public abstract class AppTest
 		{
 			host.shutdown();
 		}
+		awaitAppThreads();
 		server.stop();
 		System.clearProperty(NetworkManager.SERVER_URL_PROPERTY);
 		clearStatics();
+		SmsRadio.SENT.clear();
+	}
+
+	/**
+	 * Waits, up to 20 s, for the app's worker threads (alert sequence, SMS, calls, requests) to
+	 * end, so that none of them reaches into the next test's app. The location threads only
+	 * sleep or wait for fixes once their service is gone, and a progress dialog's timer only
+	 * closes its own dialog.
+	 */
+	private static void awaitAppThreads()
+	{
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end)
+		{
+			boolean busy = false;
+			for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+			{
+				String stack = java.util.Arrays.toString(thread.getValue());
+				busy |= thread.getKey() != Thread.currentThread() && stack.contains("com.tordezo.")
+						&& !stack.contains("LocationThread") && !stack.contains("OnDemandLocationFeeder")
+						&& !stack.contains("EyewatchApp$1.run");
+			}
+			if (!busy)
+			{
+				return;
+			}
+			Host.sleep(100);
+		}
 	}
 
 	/** Ends the app as its process would end and starts it again from the launcher. */
@@ -153,24 +193,55 @@ public abstract class AppTest
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	/**
-	 * The SMS that the app sends until count of them are seen, as number: text. Robolectric keeps
-	 * only the last one, so it is read and cleared as they come.
-	 */
+	/** The SMS that the app sends, as number: text, until count of them are seen; each is reported sent. */
 	protected java.util.List<String> sentSms(int count, long ms)
 	{
 		java.util.List<String> sent = new java.util.ArrayList<>();
-		org.robolectric.shadows.ShadowSmsManager sms = shadowOf(android.telephony.SmsManager.getDefault());
 		host.waitUntil(count + " SMS", ms, () -> {
-			org.robolectric.shadows.ShadowSmsManager.TextSmsParams last = sms.getLastSentTextMessageParams();
-			if (last != null)
+			Object[] message;
+			while ((message = SmsRadio.SENT.poll()) != null)
 			{
-				sent.add(last.getDestinationAddress() + ": " + last.getText());
-				sms.clearLastSentTextMessageParams();
+				sent.add((String) message[0]);
+				try
+				{
+					if (message[1] != null)
+					{
+						((android.app.PendingIntent) message[1]).send(host.app, android.app.Activity.RESULT_OK, null);
+					}
+				}
+				catch (android.app.PendingIntent.CanceledException e)
+				{
+					throw new AssertionError(e);
+				}
 			}
 			return sent.size() >= count;
 		});
 		return sent;
+	}
+
+	/** Plays the GPS and the network provider, a fix each 200 ms, until the check holds. */
+	protected void playLocation(String what, long ms, java.util.function.BooleanSupplier until)
+	{
+		android.location.LocationManager manager = (android.location.LocationManager) host.app.getSystemService(android.content.Context.LOCATION_SERVICE);
+		host.waitUntil(what, ms, () -> {
+			for (String provider : new String[] { "gps", "network" })
+			{
+				android.location.Location fix = new android.location.Location(provider);
+				fix.setLatitude(12.9716);
+				fix.setLongitude(77.5946);
+				fix.setTime(System.currentTimeMillis());
+				shadowOf(manager).simulateLocation(fix);
+			}
+			Host.sleep(200);
+			return until.getAsBoolean();
+		});
+	}
+
+	/** Plays a first fix, which the app stores. */
+	protected void playFirstFix()
+	{
+		playLocation("a stored location", 20000,
+				() -> com.tordezo.storage.EyewatchDbHandler.getInstance().getTotalNumberOfRecords("TABLE_LOCATION") > 0);
 	}
 
 	/** A listener whose callbacks do nothing, for a test to override. */

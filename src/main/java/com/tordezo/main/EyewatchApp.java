@@ -38,6 +38,7 @@ import com.tordezo.dataobject.VideoDataObject;
 import com.tordezo.screen.CameraViewSurfaceScreen;
 import com.tordezo.service.AudioService;
 import com.tordezo.service.LocationService;
+import com.tordezo.receiver.PingBroadCastReceiver;
 import com.tordezo.service.PingService;
 import com.tordezo.service.SmsSentAndDeliverdService;
 import com.tordezo.storage.EyewatchDbHandler;
@@ -1561,6 +1562,7 @@ public class EyewatchApp extends Application
 	{
 		if(pingIntent!=null)
 		getInstance().stopService(pingIntent);
+		new PingBroadCastReceiver().CancelAlarm(getInstance());
 	}
 	public void stopLocationService()
 	{
@@ -1730,6 +1732,7 @@ public class EyewatchApp extends Application
 		stopAudioService();
 		stopLocationService();
 		stopSMSService();
+		stopPingService();
 		System.exit(0);
 		}catch(Exception e)
 		{

@@ -6,6 +6,7 @@ import com.tordezo.dataobject.AudioArrayDataObjcet;
 import com.tordezo.dataobject.AudioDataObject;
 import com.tordezo.dataobject.EyewatchDataObject;
 import com.tordezo.dataobject.LocationArrayDataObject;
+import com.tordezo.dataobject.LocationDataObject;
 import com.tordezo.dataobject.RequestInfoDataObject;
 import com.tordezo.dataobject.ResponseDataObject;
 import com.tordezo.dataobject.VideoDataObject;
@@ -22,6 +23,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.util.Vector;
 
 /**
  * Sends the app's requests to the server and hands each reply to the one registered listener.
@@ -39,6 +41,7 @@ public class NetworkManager
 	private NetworkResponseListner listener = null;
 	private int mode = 0;
 	private int status = 0;
+	private boolean alertRequested = false;
 	int connectTimeout = 30000;
 	int readTimeout = 60000;
 
@@ -91,15 +94,17 @@ public class NetworkManager
 	}
 
 	/**
-	 * Starts sending the queued alert requests, lowest priority number first, unless a request is
-	 * already in flight. The listener's success handler removes what was sent; any other outcome
-	 * leaves the queue as it is and stops until the queue changes again.
+	 * Starts sending the queued alert requests, lowest priority number first. A call while they
+	 * are being sent makes the sender look at the queue again when it is done. The listener's
+	 * success handler removes what was sent; any other outcome leaves the queue as it is and
+	 * stops until the next call.
 	 */
 	public void makeAlertRequest()
 	{
 		synchronized (this)
 		{
-			if (status == 1 || mode != 1)
+			alertRequested = true;
+			if (status == 1)
 			{
 				return;
 			}
@@ -109,22 +114,36 @@ public class NetworkManager
 		{
 			public void run()
 			{
-				try
+				while (takeAlertRequest())
 				{
-					boolean sent = true;
-					while (sent && getMode() == 1 && !QueueManager.getInstance().isQueueImpty())
+					try
 					{
-						RequestInfoDataObject next = (RequestInfoDataObject) QueueManager.getInstance().getNextRequestInfo();
-						sent = next != null && sendQueued(next._type);
+						boolean sent = true;
+						while (sent && getMode() == 1 && !QueueManager.getInstance().isQueueImpty())
+						{
+							RequestInfoDataObject next = (RequestInfoDataObject) QueueManager.getInstance().getNextRequestInfo();
+							sent = next != null && sendQueued(next._type);
+						}
+					}
+					catch (Exception e)
+					{
+						LogManager.getInstance().writeToLog(4, "[NetworkManager]:: makeAlertRequest(): " + e.toString());
 					}
 				}
-				catch (Exception e)
-				{
-					LogManager.getInstance().writeToLog(4, "[NetworkManager]:: makeAlertRequest(): " + e.toString());
-				}
-				setStatus(0);
 			}
 		}).start();
+	}
+
+	/** True when a drain was asked for in mode 1; otherwise marks the sender idle. */
+	private synchronized boolean takeAlertRequest()
+	{
+		if (!alertRequested || mode != 1)
+		{
+			status = 0;
+			return false;
+		}
+		alertRequested = false;
+		return true;
 	}
 
 	private synchronized int getMode()
@@ -141,6 +160,12 @@ public class NetworkManager
 				|| aType.equalsIgnoreCase("DEACTIVATEALERT"))
 		{
 			LocationArrayDataObject locations = (LocationArrayDataObject) db.performOpration(4, "TABLE_LOCATION", null);
+			if (locations == null)
+			{
+				// No stored location: 999 goes with none (400 can't be built without one).
+				locations = new LocationArrayDataObject();
+				locations._locationArray = new Vector<LocationDataObject>();
+			}
 			app.setLocationToBeDeleted(locations);
 			int sid = aType.equalsIgnoreCase("ACTIVATEALERT") ? 400 : aType.equalsIgnoreCase("LOCATION") ? 404 : 999;
 			return send(sid, locations) == 0;

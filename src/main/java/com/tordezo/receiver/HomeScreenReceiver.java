@@ -150,6 +150,10 @@ public class HomeScreenReceiver extends BroadcastReceiver {
 			                		                                       "TABLE_APPSTATE", tempApp); 
 			               AlertSequence.getInstance().setCurrentAlertSequence(new TwoGAlertSequence());
 				           AlertSequence.getInstance().startAlertSequence();
+				           if(EyewatchDbHandler.getInstance().getTotalNumberOfRecordsOfErc()>0){
+				        	   EyewatchApp.getInstance().startSMSService();
+				        	   EyewatchApp.getInstance().smsEngineStart=true;
+				           }
 				           listner.sendMessage((byte)1);
   					 } 
     				 else

@@ -1465,6 +1465,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 				tempApp._screenId = 3;
 				EyewatchApp.getInstance().setVideoRecorded(false);
 				EyewatchApp.getInstance().stopLocationService();
+				EyewatchApp.getInstance().stopPingService();
 				EyewatchApp.getInstance().stopAudioService();
 				EyewatchApp.getInstance().setLocationCount(0);
 				EyewatchApp.getInstance().setLocationThreadCounter(0);
@@ -2289,6 +2290,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 								securityAlarmButton.setClickable(false);
 								travelAlarmButton.setClickable(false);
 								medicalAlarmButton.setClickable(false);
+								QueueManager.getInstance().setQueueMode(1);
 								QueueDataObject tempQueue = new QueueDataObject();
 								tempQueue._type = "DEACTIVATEALERT";
 								QueueManager.getInstance().insertIntoQueue(tempQueue);

@@ -270,11 +270,13 @@ public class LauncherScreen extends Activity implements EyewatchUIMessagener {
 					
 					EyewatchApp.getInstance().startAudioService();
 					EyewatchApp.getInstance().startLocationService();
+					EyewatchApp.getInstance().startPingService();
 
 				} else {
 					
 					// The location service starts before the alert request is sent.
 					EyewatchApp.getInstance().startLocationService();
+					EyewatchApp.getInstance().startPingService();
 					NetworkManager
 							.getInstance()
 							.setMode(

@@ -693,6 +693,7 @@ public class LoginScreen extends Activity implements View.OnClickListener, Netwo
 			EyewatchDbHandler.getInstance().recreateApplicationStateData();
 			EyewatchDbHandler.getInstance().performOpration(1, "TABLE_APPSTATE", tempApp);
 			EyewatchApp.getInstance().startLocationService();
+			EyewatchApp.getInstance().startPingService();
 			EyewatchApp.getInstance().startAudioService();
 			String tempString = "";
 

@@ -675,6 +675,7 @@ public class RegistrationScreen extends Activity implements OnClickListener,Netw
 			EyewatchDbHandler.getInstance().performOpration(1,"TABLE_APPSTATE", tempApp);
 			
 			EyewatchApp.getInstance().startLocationService();
+			EyewatchApp.getInstance().startPingService();
 			EyewatchApp.getInstance().startAudioService();
 			
 			runOnUiThread(new Runnable()

@@ -183,6 +183,7 @@ public class SplashScreen extends Activity
     				// For ACTIVATING or ACTIVE, this path starts location, sets mode 1 and sends
     				// an alert request. No audio service starts here.
     				EyewatchApp.getInstance().startLocationService();
+    				EyewatchApp.getInstance().startPingService();
     				NetworkManager.getInstance().setMode(1);
     				LogManager.getInstance().writeToLog(2,"[Spalsh]:: setScreen(): calling MakeAlertRequest()");
     				NetworkManager.getInstance().makeAlertRequest();
@@ -197,6 +198,7 @@ public class SplashScreen extends Activity
     				QueueManager.getInstance().setQueueMode(2);
     				EyewatchApp.getInstance().startAudioService();
     				EyewatchApp.getInstance().startLocationService();
+    				EyewatchApp.getInstance().startPingService();
     			}
 
 	    		myIntent.setClass(getApplicationContext(), HomeScreen.class);

@@ -87,7 +87,7 @@ public class LocationThread implements Runnable {
 				}
 				// Once a fix has been counted, every pass builds a fresh feeder. During the
 				// first-fix phase the existing one is reused until it reports
-				// stopCurrentLocationFeeder.
+				// stopCurrentLocationFeeder with no fix; one that stopped with a fix is read first.
 				if(EyewatchApp.getInstance().getLocationCount()>0)
 				{
 					if(iLocationFeeder!=null)
@@ -102,7 +102,7 @@ public class LocationThread implements Runnable {
 					{
 						iLocationFeeder=new OnDemandLocationFeeder();
 					}
-					else if(iLocationFeeder.stopCurrentLocationFeeder)
+					else if(iLocationFeeder.stopCurrentLocationFeeder && iLocationFeeder.getLocationFeed()==null)
 					{
 						if(iLocationFeeder!=null)
 						{

@@ -116,7 +116,7 @@ public class OnDemandLocationFeeder implements LocationListener,Runnable
 					LogManager.getInstance().writeToLog(2,"[LocationFeeder]:: getLocationFeed() gps is final location(latest)");
 				}
 				else if (Long.valueOf(tempLocationNetwork._locationArray.elementAt(0)._timestamp)
-						== Long.valueOf(tempLocationGPS._locationArray.elementAt(0)._timestamp))
+						.equals(Long.valueOf(tempLocationGPS._locationArray.elementAt(0)._timestamp)))
 				{
 					// On a tie, gps wins.
 					tempFinalLocation=tempLocationGPS;
