@@ -134,6 +134,19 @@ public class Host
 		}
 	}
 
+	/**
+	 * Shows tab index of a TabActivity. Robolectric keeps a TabActivity's tabs without starting
+	 * their activities, so this starts the tab's activity, as the framework's TabHost does, and
+	 * returns it.
+	 */
+	public Activity openTab(android.app.TabActivity tabs, int index)
+	{
+		tabs.getTabHost().setCurrentTab(index);
+		open(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+		pump();
+		return current();
+	}
+
 	public Service service(Class<? extends Service> cls)
 	{
 		ServiceController<? extends Service> service = services.get(cls.getName());

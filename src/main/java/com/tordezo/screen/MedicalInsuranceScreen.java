@@ -362,14 +362,14 @@ public class MedicalInsuranceScreen  extends Activity implements OnClickListener
 					validityButton.setText(tempInsurerData._validity);
 				}
 
-				// Only characters 0–3 are read as the year, the single character at index 6 as the
-				// month and 8–9 as the day. So a value shaped like YYYY-MM-DD with month 05 and
-				// day 20 gives dialogYear YYYY, month 5, day 20. A null or shorter value throws
+				// Characters 0–3 are read as the year, 5–6 as the month, made zero-based for the
+				// picker, and 8–9 as the day. So a value shaped like YYYY-MM-DD with month 05 and
+				// day 20 gives dialogYear YYYY, month 4, day 20. A null or shorter value throws
 				// here, and the catch below leaves dateOfBirth and the picker fields as they were.
 				if(!(tempInsurerData._validity.equalsIgnoreCase("null"))&&(!tempInsurerData._validity.equalsIgnoreCase("Validity"))){
 
 					dialogYear=Integer.parseInt(tempInsurerData._validity.substring(0, 4))   ;
-					month =  Integer.parseInt(tempInsurerData._validity.substring(6, 7)) ;
+					month =  Integer.parseInt(tempInsurerData._validity.substring(5, 7)) - 1;
 					day =  Integer.parseInt(tempInsurerData._validity.substring(8, 10));
 					dateOfBirth = tempInsurerData._validity;
 				}

@@ -431,7 +431,7 @@ public class PersonalDetailScreen extends Activity implements View.OnClickListen
 
 														
 							dialogYear = Integer.parseInt(tempPersonalDetail._dob.substring(0, 4));
-				 			 		month = Integer.parseInt(tempPersonalDetail._dob.substring(6, 7));
+				 			 		month = Integer.parseInt(tempPersonalDetail._dob.substring(5, 7)) - 1;
 				 			 		day = Integer.parseInt(tempPersonalDetail._dob.substring(8, 10));
 				 			 		
 							

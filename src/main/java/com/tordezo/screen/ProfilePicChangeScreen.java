@@ -260,10 +260,9 @@ public class ProfilePicChangeScreen extends Activity implements
 
 				temp._fileName = file_name;
 				temp._image = imageBytes;
-				// _image holds the PNG bytes of the preview made in scaledownImage(), but
-				// _imageLength is the size of the picked file on disk, so the two need not agree.
-				// The PNG's own length is kept in the size field.
-				temp._imageLength = (int) len;
+				// _image holds the PNG bytes of the preview made in scaledownImage(), whose own
+				// length is kept in the size field; the request is sized by it.
+				temp._imageLength = size;
 
 				// Clears the preview before the upload starts. The bytes already copied into temp
 				// are not affected.
