@@ -37,14 +37,24 @@ public class AccountTest extends AppTest
 		ViewGroup rows = screen.findViewById(R.id.ercComponentRelativeLayout);
 		assertEquals(2, rows.getChildCount());
 		fillErc(rows.getChildAt(0), "5551001", "bob@example.com");
-		fillErc(rows.getChildAt(1), "5551002", "");
+		// The second ERC is picked from the phone's contacts.
+		Contacts.install();
+		java.util.ArrayList<View> buttons = new java.util.ArrayList<>();
+		rows.getChildAt(1).findViewsWithText(buttons, "Contacts", View.FIND_VIEWS_WITH_TEXT);
+		buttons.get(0).performClick();
+		android.content.Intent pick = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+		org.robolectric.Shadows.shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent().setData(Contacts.CAROL));
+		List<View> fields = new java.util.ArrayList<>();
+		collect(rows.getChildAt(1), fields);
+		assertEquals(Contacts.MOBILE, ((EditText) fields.get(0)).getText().toString());
+		assertEquals(Contacts.EMAIL, ((EditText) fields.get(1)).getText().toString());
 		screen.findViewById(R.id.userRegistrationButton).performClick();
 
 		assertEquals("Registration completed successfully. You can now change your application settings from here. \n",
 				dialogMessage());
 		List<String> sms = sentSms(2, 10000);
 		assertTrue(sms.get(0).startsWith("5551001: Hi, when I am in trouble"));
-		assertTrue(sms.get(1).startsWith("5551002: Hi, when I am in trouble"));
+		assertTrue(sms.get(1).startsWith(Contacts.MOBILE + ": Hi, when I am in trouble"));
 		assertTrue(sms.get(1).endsWith("ann@example.com"));
 		assertEquals(2, server.users.get("ann@example.com").ercs.size());
 		assertEquals("bob@example.com", server.users.get("ann@example.com").ercs.get(0).get("ERCEMAIL"));
