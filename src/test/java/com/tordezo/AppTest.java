@@ -170,6 +170,21 @@ public abstract class AppTest
 		return host.waitFor(LoginScreen.class, 1000);
 	}
 
+	protected com.tordezo.screen.RegistrationScreen openRegistration()
+	{
+		openLogin().findViewById(R.id.registrationButton).performClick();
+		return host.waitFor(com.tordezo.screen.RegistrationScreen.class, 1000);
+	}
+
+	/** Fills the registration form as a user would, terms accepted. */
+	protected void fillRegistration(com.tordezo.screen.RegistrationScreen screen, String email, String password)
+	{
+		((EditText) screen.findViewById(R.id.textEmailId)).setText(email);
+		((EditText) screen.findViewById(R.id.textUserPassword)).setText(password);
+		((EditText) screen.findViewById(R.id.textConfirmUserPassword)).setText(password);
+		screen.findViewById(R.id.checkboxTermAndCond).performClick();
+	}
+
 	protected void submitLogin(LoginScreen login, String email, String password)
 	{
 		((EditText) login.findViewById(R.id.EditTextEmailId)).setText(email);

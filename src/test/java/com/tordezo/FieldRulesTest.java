@@ -3,12 +3,10 @@ package com.tordezo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dravario.R;
-import com.tordezo.screen.LoginScreen;
 import com.tordezo.screen.RegistrationScreen;
 import com.tordezo.util.Constant;
 
@@ -28,10 +26,7 @@ public class FieldRulesTest extends AppTest
 	public void registrationWithABadEmailShowsTheRuleAndSendsNothing()
 	{
 		RegistrationScreen screen = openRegistration();
-		((EditText) screen.findViewById(R.id.textEmailId)).setText("ann@example");
-		((EditText) screen.findViewById(R.id.textUserPassword)).setText("secret1");
-		((EditText) screen.findViewById(R.id.textConfirmUserPassword)).setText("secret1");
-		screen.findViewById(R.id.checkboxTermAndCond).performClick();
+		fillRegistration(screen, "ann@example", "secret1");
 		screen.findViewById(R.id.userRegistrationButton).performClick();
 		assertEquals(Constant.POPUP_VALIDATION_EMAIL, dialogMessage());
 		assertTrue(server.users.isEmpty());
@@ -46,12 +41,5 @@ public class FieldRulesTest extends AppTest
 		assertTrue(tip.isShowing());
 		assertEquals(screen.getString(R.string.regisPassValidation),
 				((TextView) tip.getContentView().findViewById(R.id.tv_title)).getText().toString());
-	}
-
-	private RegistrationScreen openRegistration()
-	{
-		LoginScreen login = openLogin();
-		login.findViewById(R.id.registrationButton).performClick();
-		return host.waitFor(RegistrationScreen.class, 1000);
 	}
 }

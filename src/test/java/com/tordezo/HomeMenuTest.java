@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -20,6 +19,7 @@ import com.tordezo.screen.HomeScreen;
 import com.tordezo.screen.IAmSafeScreen;
 import com.tordezo.screen.TellAFriendScreen;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -78,7 +78,7 @@ public class HomeMenuTest extends AppTest
 	@Test
 	public void tellAFriendPickedFromTheContacts() throws Exception
 	{
-		Contacts.install();
+		PhoneContent.install();
 		HomeScreen home = home();
 		shadowOf(home).clickMenuItem(R.id.itemTellFriend);
 		TellAFriendScreen screen = host.waitFor(TellAFriendScreen.class, 1000);
@@ -89,20 +89,23 @@ public class HomeMenuTest extends AppTest
 		screen.findViewById(R.id.searchContactButton).performClick();
 		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Contacts.CAROL));
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(PhoneContent.CAROL));
 		Dialog choose = ShadowDialog.getLatestDialog();
-		for (RadioButton choice : radios(choose.findViewById(android.R.id.content)))
+		View chooser = choose.findViewById(android.R.id.content);
+		for (RadioButton choice : Host.all(chooser, RadioButton.class))
 		{
 			choice.performClick();
 		}
-		find(choose.findViewById(android.R.id.content), "OK").performClick();
-		assertEquals(Contacts.MOBILE, ((EditText) screen.findViewById(R.id.editTextTellFriend)).getText().toString());
+		ArrayList<View> ok = new ArrayList<>();
+		chooser.findViewsWithText(ok, "OK", View.FIND_VIEWS_WITH_TEXT);
+		ok.get(0).performClick();
+		assertEquals(PhoneContent.MOBILE, ((EditText) screen.findViewById(R.id.editTextTellFriend)).getText().toString());
 
 		screen.findViewById(R.id.btnSave).performClick();
 		assertEquals("Thanks, your friend has been notified about Eyewatch\n", dialogMessage());
-		assertEquals(Contacts.MOBILE, logged(606).get("MOBILE"));
-		assertEquals(Contacts.EMAIL, logged(606).get("EMAIL"));
-		assertTrue(sentSms(1, 10000).get(0).startsWith(Contacts.MOBILE + ": For instant  emergency communication"));
+		assertEquals(PhoneContent.MOBILE, logged(606).get("MOBILE"));
+		assertEquals(PhoneContent.EMAIL, logged(606).get("EMAIL"));
+		assertTrue(sentSms(1, 10000).get(0).startsWith(PhoneContent.MOBILE + ": For instant  emergency communication"));
 	}
 
 	@Test
@@ -145,42 +148,5 @@ public class HomeMenuTest extends AppTest
 		faq.findViewById(R.id.faqsButtonCancel).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		host.waitFor(HomeScreen.class, 1000);
-	}
-
-	private static List<RadioButton> radios(View view)
-	{
-		List<RadioButton> found = new java.util.ArrayList<>();
-		if (view instanceof RadioButton)
-		{
-			found.add((RadioButton) view);
-		}
-		if (view instanceof ViewGroup)
-		{
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-			{
-				found.addAll(radios(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return found;
-	}
-
-	private static View find(View view, String text)
-	{
-		if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(text))
-		{
-			return view;
-		}
-		if (view instanceof ViewGroup)
-		{
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-			{
-				View inner = find(((ViewGroup) view).getChildAt(i), text);
-				if (inner != null)
-				{
-					return inner;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -175,6 +175,24 @@ public class Host
 		}
 	}
 
+	/** The views of type cls in view and below it, in layout order. */
+	public static <T extends View> List<T> all(View view, Class<T> cls)
+	{
+		List<T> found = new ArrayList<>();
+		if (cls.isInstance(view))
+		{
+			found.add(cls.cast(view));
+		}
+		if (view instanceof ViewGroup)
+		{
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+			{
+				found.addAll(all(((ViewGroup) view).getChildAt(i), cls));
+			}
+		}
+		return found;
+	}
+
 	/** The screen's title and the texts of its views, one per line. */
 	public static String describe(Activity activity)
 	{
@@ -184,24 +202,14 @@ public class Host
 		{
 			text.append("Title: ").append(title.getText()).append("\n");
 		}
-		collect(activity.getWindow().getDecorView(), title, text);
-		return text.toString();
-	}
-
-	private static void collect(View view, View skip, StringBuilder text)
-	{
-		if (view instanceof TextView && view != skip && view.getVisibility() == View.VISIBLE
-				&& ((TextView) view).getText().length() > 0)
+		for (TextView view : all(activity.getWindow().getDecorView(), TextView.class))
 		{
-			text.append("  ").append(((TextView) view).getText()).append("\n");
-		}
-		if (view instanceof ViewGroup)
-		{
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+			if (view != title && view.getVisibility() == View.VISIBLE && view.getText().length() > 0)
 			{
-				collect(((ViewGroup) view).getChildAt(i), skip, text);
+				text.append("  ").append(view.getText()).append("\n");
 			}
 		}
+		return text.toString();
 	}
 
 	@SuppressWarnings("unchecked")

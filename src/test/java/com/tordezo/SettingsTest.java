@@ -6,15 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,7 +29,6 @@ import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,53 +70,9 @@ public class SettingsTest extends AppTest
 		assertEquals("Invalid Password, Please try again\n", dialogMessage());
 	}
 
-	/** The phone's gallery for the test: one image, at the path given. */
-	public static class Gallery extends ContentProvider
-	{
-		static String path;
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
-		{
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { path });
-			return cursor;
-		}
-
-		@Override
-		public boolean onCreate()
-		{
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri)
-		{
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values)
-		{
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs)
-		{
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
-		{
-			return 0;
-		}
-	}
-
 	private void pick(ProfilePicChangeScreen screen, String path)
 	{
-		Gallery.path = path;
+		PhoneContent.imagePath = path;
 		screen.findViewById(R.id.imageButtonProfilePic).performClick();
 		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(pick.getData(), "3")));
@@ -132,7 +81,7 @@ public class SettingsTest extends AppTest
 	@Test
 	public void changeTheProfilePicture() throws Exception
 	{
-		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		PhoneContent.install();
 		settings().findViewById(R.id.changeProfilePictureButton).performClick();
 		ProfilePicChangeScreen screen = host.waitFor(ProfilePicChangeScreen.class, 1000);
 		File notes = File.createTempFile("notes", ".txt");
@@ -156,10 +105,10 @@ public class SettingsTest extends AppTest
 		ErcScreen screen = host.waitFor(ErcScreen.class, 1000);
 		ViewGroup rows = screen.findViewById(R.id.ercLayout);
 		assertEquals(2, rows.getChildCount());
-		assertEquals("5551001", edits(rows.getChildAt(0)).get(0).getText().toString());
+		assertEquals("5551001", Host.all(rows.getChildAt(0), EditText.class).get(0).getText().toString());
 		screen.findViewById(R.id.buttonAddMoreErc).performClick();
 		host.pump();
-		edits(rows.getChildAt(2)).get(0).setText("5551003");
+		Host.all(rows.getChildAt(2), EditText.class).get(0).setText("5551003");
 		screen.findViewById(R.id.buttonSubmitErc).performClick();
 		assertEquals("Emergency Contacts updated successfully\n", dialogMessage());
 		assertEquals(3, server.users.get("ann@example.com").ercs.size());
@@ -194,22 +143,5 @@ public class SettingsTest extends AppTest
 		assertEquals("Your settings have been saved\n", dialogMessage());
 		host.pump();
 		assertEquals(null, host.service(AudioService.class));
-	}
-
-	private static List<EditText> edits(View view)
-	{
-		List<EditText> found = new java.util.ArrayList<>();
-		if (view instanceof EditText)
-		{
-			found.add((EditText) view);
-		}
-		if (view instanceof ViewGroup)
-		{
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-			{
-				found.addAll(edits(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return found;
 	}
 }

@@ -193,39 +193,35 @@ public class NetworkManager
 	private int send(int aServiceId, EyewatchDataObject aData)
 	{
 		byte[] request = RequestCreator.getInstance().makeRequest(aServiceId, aData);
-		byte[] reply;
+		byte[] reply = null;
+		Exception failure = null;
 		try
 		{
 			reply = request == null ? null : post(request);
 		}
-		catch (SocketTimeoutException e)
-		{
-			LogManager.getInstance().writeToLog(4, "[NetworkManager]:: send(): " + e.toString());
-			NetworkResponseListner target = target(aServiceId);
-			if (target != null)
-			{
-				target.onResponseTimeout(aServiceId);
-			}
-			return -1;
-		}
 		catch (Exception e)
 		{
 			LogManager.getInstance().writeToLog(4, "[NetworkManager]:: send(): " + e.toString());
-			NetworkResponseListner target = target(aServiceId);
-			if (target != null)
-			{
-				target.onResponseNetworkError(aServiceId);
-			}
-			return -1;
+			failure = e;
 		}
-		ResponseDataObject response = reply == null ? null
-				: (ResponseDataObject) ResponseParser.getInstance().parseResponse(aServiceId, reply);
 		NetworkResponseListner target = target(aServiceId);
 		if (target == null)
 		{
 			LogManager.getInstance().writeToLog(4, "[NetworkManager]:: send(): no listener for " + aServiceId);
 			return -1;
 		}
+		if (failure instanceof SocketTimeoutException)
+		{
+			target.onResponseTimeout(aServiceId);
+			return -1;
+		}
+		if (failure != null)
+		{
+			target.onResponseNetworkError(aServiceId);
+			return -1;
+		}
+		ResponseDataObject response = reply == null ? null
+				: (ResponseDataObject) ResponseParser.getInstance().parseResponse(aServiceId, reply);
 		int code = response == null ? 3 : response._responseMetaInfoData == null ? 0 : response._responseMetaInfoData._responseCode;
 		switch (code)
 		{

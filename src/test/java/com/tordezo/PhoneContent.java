@@ -6,28 +6,37 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 
 /**
- * The phone's contacts for a test: one contact, id 7, with the mobile and e-mail below, served
- * through the contacts provider's authority as the pickers' callers query it.
+ * The phone's contacts and gallery for a test, served through their providers' authorities as
+ * the pickers' callers query them: one contact, id 7, with the mobile and e-mail below, and one
+ * image, at the path a test gives.
  */
-public class Contacts extends ContentProvider
+public class PhoneContent extends ContentProvider
 {
 	public static final String MOBILE = "5557007";
 	public static final String EMAIL = "carol@example.com";
 	public static final Uri CAROL = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7");
 
+	public static String imagePath;
+
 	public static void install()
 	{
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(PhoneContent.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(PhoneContent.class, MediaStore.AUTHORITY);
 	}
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
 	{
 		String path = uri.getPath();
+		if (MediaStore.AUTHORITY.equals(uri.getAuthority()))
+		{
+			return row(new String[] { MediaStore.Images.Media.DATA }, imagePath);
+		}
 		if (path.startsWith("/data/phones"))
 		{
 			return row(new String[] { ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.CommonDataKinds.Phone.NUMBER }, "7", MOBILE);
