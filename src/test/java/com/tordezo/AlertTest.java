@@ -115,6 +115,19 @@ public class AlertTest extends AppTest
 	}
 
 	@Test
+	public void anAlertClosedOnTheServerEndsWithItsMessage() throws Exception
+	{
+		HomeScreen home = raised();
+		server.alerts.get("1").open = false;
+		home.findViewById(R.id.personAlarmButton).performClick();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		((EditText) ask.findViewById(R.id.etvAskPassword)).setText("secret1");
+		ask.findViewById(R.id.btnVerifyPassword).performClick();
+		assertEquals("Eyewatch alert has been \nsucessfully deactivated \n from Server  .", dialogMessage());
+		assertEquals("DEACTIVE", alertState());
+	}
+
+	@Test
 	public void locationsDuringAnAlertReachTheServer() throws Exception
 	{
 		server.locationInterval1 = 61;
