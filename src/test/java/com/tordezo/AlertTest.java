@@ -38,16 +38,6 @@ public class AlertTest extends AppTest
 		return home;
 	}
 
-	/** Taps an alarm button. The phone starts the SMS service before the sequence sends. */
-	private void tap(HomeScreen home, int button)
-	{
-		synchronized (EyewatchDbHandler.getInstance())
-		{
-			home.findViewById(button).performClick();
-			host.pump();
-		}
-	}
-
 	private String alertState()
 	{
 		return EyewatchApp.getInstance().getApplicationSession()._alertState;
@@ -57,7 +47,7 @@ public class AlertTest extends AppTest
 	public void raiseAnAlert() throws Exception
 	{
 		HomeScreen home = loggedInWithAFix();
-		tap(home, R.id.personAlarmButton);
+		tapAlarm(home, R.id.personAlarmButton);
 		assertEquals(R.drawable.personalactivating, shadowOf(home.findViewById(R.id.personAlarmButton).getBackground()).getCreatedFromResId());
 		List<String> sms = sentSms(2, 20000);
 		String ercId = server.users.get("ann@example.com").ercs.get(0).get("ERCID");
@@ -78,7 +68,7 @@ public class AlertTest extends AppTest
 	public void aMedicalAlertAlsoTellsTheHelpline() throws Exception
 	{
 		HomeScreen home = loggedInWithAFix();
-		tap(home, R.id.medicalAlarmButton);
+		tapAlarm(home, R.id.medicalAlarmButton);
 		List<String> sms = sentSms(3, 20000);
 		assertTrue(sms.toString(), sms.contains(stubs.EyewatchServer.HELPLINE_MEDICAL
 				+ ": Need Medical Help! ann@example.com has activated the Eyewatch Medical Alert. Please provide immediate help."));
@@ -89,7 +79,7 @@ public class AlertTest extends AppTest
 	private HomeScreen raised() throws Exception
 	{
 		HomeScreen home = loggedInWithAFix();
-		tap(home, R.id.personAlarmButton);
+		tapAlarm(home, R.id.personAlarmButton);
 		sentSms(2, 20000);
 		host.waitUntil("ACTIVE", 20000, () -> alertState().equals("ACTIVE"));
 		return home;
@@ -175,7 +165,7 @@ public class AlertTest extends AppTest
 		server.users.get("ann@example.com").settings.put("ERCCALLING", "true");
 		HomeScreen home = logIn("ann@example.com", "secret1");
 		playFirstFix();
-		tap(home, R.id.securityAlarmButton);
+		tapAlarm(home, R.id.securityAlarmButton);
 		sentSms(3, 20000);
 		host.waitUntil("the first call", 20000, () -> !host.external.isEmpty());
 		assertEquals("tel:5551001", host.external.get(0).getData().toString());
@@ -203,7 +193,7 @@ public class AlertTest extends AppTest
 	{
 		HomeScreen home = loggedInWithAFix();
 		EyewatchApp.getInstance().getApplicationSession()._alertConsumed = 10;
-		tap(home, R.id.travelAlarmButton);
+		tapAlarm(home, R.id.travelAlarmButton);
 		assertEquals("Sorry, you have already exceeded your monthly limit of 10 alerts", dialogMessage());
 		assertEquals("DEACTIVE", alertState());
 		assertTrue(server.alerts.isEmpty());

@@ -198,6 +198,19 @@ public abstract class AppTest
 		return host.waitFor(HomeScreen.class, 10000);
 	}
 
+	/**
+	 * Taps an alarm button. The phone starts the SMS service before the alert sequence sends its
+	 * first message, so the sequence waits on the database until the service has started.
+	 */
+	protected void tapAlarm(HomeScreen home, int button)
+	{
+		synchronized (com.tordezo.storage.EyewatchDbHandler.getInstance())
+		{
+			home.findViewById(button).performClick();
+			host.pump();
+		}
+	}
+
 	/** The message of the newest dialog, once one shows it. */
 	protected String dialogMessage()
 	{

@@ -11,7 +11,6 @@ import com.dravario.R;
 import com.tordezo.screen.CameraViewSurfaceScreen;
 import com.tordezo.screen.HomeScreen;
 import com.tordezo.service.AudioService;
-import com.tordezo.storage.EyewatchDbHandler;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -44,11 +43,7 @@ public class MediaTest extends AppTest
 
 	private void raise(HomeScreen home)
 	{
-		synchronized (EyewatchDbHandler.getInstance())
-		{
-			home.findViewById(R.id.personAlarmButton).performClick();
-			host.pump();
-		}
+		tapAlarm(home, R.id.personAlarmButton);
 		sentSms(1, 20000);
 	}
 
