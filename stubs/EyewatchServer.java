@@ -248,7 +248,7 @@ public class EyewatchServer
 		case 402: case 403: case 404: case 999:
 			return alertData(user, sid, in, list, blob);
 		case 1000:
-			sessions.values().remove(user);
+			sessions.remove(in.get("SESSION"));
 			return "RESPONSECODE=0";
 		default:
 			return "RESPONSECODE=3";

@@ -1,6 +1,7 @@
 package com.tordezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,11 +78,14 @@ public class AccountJobsTest extends AppTest
 	{
 		registerOnServer("ann@example.com", "secret1", "5551001");
 		HomeScreen home = logIn("ann@example.com", "secret1");
+		String session = EyewatchApp.getInstance().getApplicationSession()._sessionId;
 		exitPopup(home, R.id.btnLogoutApp);
 		assertEquals("Are you sure ?", dialogMessage());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		host.waitFor(LoginScreen.class, 10000);
+		// Only this phone's session ends; the one that the registration opened stays.
 		assertEquals(1, server.sessions.size());
+		assertFalse(server.sessions.containsKey(session));
 		assertEquals(0, EyewatchDbHandler.getInstance().getTotalNumberOfRecordsOfErc());
 	}
 
