@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.dravario.R;
 import com.tordezo.main.EyewatchApp;
 import com.tordezo.screen.HomeScreen;
-import com.tordezo.storage.EyewatchDbHandler;
 import com.tordezo.telephony.CallManager;
 
 import java.util.List;
@@ -29,10 +28,13 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AlertTest extends AppTest
 {
+	/** Long enough that the ERC text is over 160 characters and goes in parts. */
+	private static final String EMAIL = "hannah.berg@post.test";
+
 	private HomeScreen loggedInWithAFix() throws Exception
 	{
-		registerOnServer("ann@example.com", "secret1", "5551001", "5551002");
-		HomeScreen home = logIn("ann@example.com", "secret1");
+		registerOnServer(EMAIL, "secret1", "5551001", "5551002");
+		HomeScreen home = logIn(EMAIL, "secret1");
 		playFirstFix();
 		host.waitUntil("Location Known", 5000, () -> ((TextView) home.findViewById(R.id.textViewLocationStatus)).getText().toString().equals("Location Known"));
 		return home;
@@ -47,12 +49,16 @@ public class AlertTest extends AppTest
 	public void raiseAnAlert() throws Exception
 	{
 		HomeScreen home = loggedInWithAFix();
-		tapAlarm(home, R.id.personAlarmButton);
+		home.findViewById(R.id.personAlarmButton).performClick();
 		assertEquals(R.drawable.personalactivating, shadowOf(home.findViewById(R.id.personAlarmButton).getBackground()).getCreatedFromResId());
+		host.pump();
 		List<String> sms = sentSms(2, 20000);
-		String ercId = server.users.get("ann@example.com").ercs.get(0).get("ERCID");
-		assertTrue(sms.get(0), sms.get(0).startsWith("5551001: ann@example.com has activated Eyewatch Personal Alert. Enter this code " + ercId));
-		assertTrue(sms.get(1).startsWith("5551002: "));
+		for (int i = 0; i < 2; i++)
+		{
+			String ercId = server.users.get(EMAIL).ercs.get(i).get("ERCID");
+			assertTrue(sms.get(i), sms.get(i).length() > "5551001: ".length() + 160);
+			assertTrue(sms.get(i), sms.get(i).startsWith("555100" + (i + 1) + ": " + EMAIL + " has activated Eyewatch Personal Alert. Enter this code " + ercId + " "));
+		}
 		host.waitUntil("ACTIVE", 20000, () -> alertState().equals("ACTIVE"));
 		host.pump();
 		stubs.EyewatchServer.Alert alert = server.alerts.get("1");
@@ -71,7 +77,7 @@ public class AlertTest extends AppTest
 		tapAlarm(home, R.id.medicalAlarmButton);
 		List<String> sms = sentSms(3, 20000);
 		assertTrue(sms.toString(), sms.contains(stubs.EyewatchServer.HELPLINE_MEDICAL
-				+ ": Need Medical Help! ann@example.com has activated the Eyewatch Medical Alert. Please provide immediate help."));
+				+ ": Need Medical Help! " + EMAIL + " has activated the Eyewatch Medical Alert. Please provide immediate help."));
 		host.waitUntil("ACTIVE", 20000, () -> alertState().equals("ACTIVE"));
 		assertEquals("MEDICAL", server.alerts.get("1").type);
 	}
@@ -101,7 +107,7 @@ public class AlertTest extends AppTest
 		assertEquals("DEACTIVE", alertState());
 		assertFalse(server.alerts.get("1").open);
 		List<String> sms = sentSms(2, 10000);
-		assertTrue(sms.get(0), sms.get(0).matches("5551001: Eyewatch alert activated by ann@example.com on .* has been deactivated."));
+		assertTrue(sms.get(0), sms.get(0).matches("5551001: Eyewatch alert activated by " + EMAIL + " on .* has been deactivated."));
 	}
 
 	@Test
@@ -132,15 +138,12 @@ public class AlertTest extends AppTest
 	public void theScreenOnOffGestureRaisesAnAlert() throws Exception
 	{
 		loggedInWithAFix();
-		synchronized (EyewatchDbHandler.getInstance())
+		for (int i = 0; i < 2; i++)
 		{
-			for (int i = 0; i < 2; i++)
-			{
-				host.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-				host.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-			}
-			host.pump();
+			host.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+			host.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		}
+		host.pump();
 		assertEquals(2, sentSms(2, 20000).size());
 		host.waitUntil("ACTIVE", 20000, () -> alertState().equals("ACTIVE"));
 		assertEquals("PERSONAL", server.alerts.get("1").type);

@@ -199,16 +199,14 @@ public abstract class AppTest
 	}
 
 	/**
-	 * Taps an alarm button. The phone starts the SMS service before the alert sequence sends its
-	 * first message, so the sequence waits on the database until the service has started.
+	 * Taps an alarm button. The main looper runs a moment later, as on a busy phone, so the alert
+	 * sequence is ready to text before the SMS service has started.
 	 */
 	protected void tapAlarm(HomeScreen home, int button)
 	{
-		synchronized (com.tordezo.storage.EyewatchDbHandler.getInstance())
-		{
-			home.findViewById(button).performClick();
-			host.pump();
-		}
+		home.findViewById(button).performClick();
+		Host.sleep(1000);
+		host.pump();
 	}
 
 	/** The message of the newest dialog, once one shows it. */
@@ -221,7 +219,7 @@ public abstract class AppTest
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	/** The SMS that the app sends, as number: text, until count of them are seen; each is reported sent. */
+	/** The SMS that the app sends, as number: text, until count of them are seen; each sent intent is reported sent. */
 	protected java.util.List<String> sentSms(int count, long ms)
 	{
 		java.util.List<String> sent = new java.util.ArrayList<>();
@@ -232,9 +230,12 @@ public abstract class AppTest
 				sent.add((String) message[0]);
 				try
 				{
-					if (message[1] != null)
+					for (int i = 1; i < message.length; i++)
 					{
-						((android.app.PendingIntent) message[1]).send(host.app, android.app.Activity.RESULT_OK, null);
+						if (message[i] != null)
+						{
+							((android.app.PendingIntent) message[i]).send(host.app, android.app.Activity.RESULT_OK, null);
+						}
 					}
 				}
 				catch (android.app.PendingIntent.CanceledException e)

@@ -243,8 +243,9 @@ public class TwoGAlertSequence implements Runnable{
 							 try {
 								 
 								 // sendingMsg is an app-wide flag. The worker waits until no other
-								 // message is in flight, then claims the flag.
-								 while (EyewatchApp.getInstance().sendingMsg) {
+								 // message is in flight and the SMS service has made sentPI, then
+								 // claims the flag.
+								 while (EyewatchApp.getInstance().sendingMsg || EyewatchApp.getInstance().sentPI == null) {
 									 Thread.sleep(500);
 								 }
 								 
@@ -297,12 +298,12 @@ public class TwoGAlertSequence implements Runnable{
 										 try {
 											 if(EyewatchApp.getInstance().sentPI != null && EyewatchApp.getInstance().deliveredPI != null && num != null && msg != null && sms != null) {
 												 // sendMultipartTextMessage takes one sent intent and
-												 // one delivered intent per part, so both lists are
-												 // filled to the number of parts. The app-wide sentPI
-												 // and deliveredPI are also replaced here.
+												 // one delivered intent per part. Only the last part
+												 // carries sentPI, so one text is counted once. The
+												 // app-wide sentPI and deliveredPI are also replaced here.
 												 for (int i = 0; i < messages.size(); i++) {
 													 EyewatchApp.getInstance().sentPI = PendingIntent.getBroadcast(EyewatchApp.getInstance(), 0, new Intent(SENT), 0);
-													 listOfIntentsForSend.add(EyewatchApp.getInstance().sentPI);
+													 listOfIntentsForSend.add(i == messages.size() - 1 ? EyewatchApp.getInstance().sentPI : null);
 													 EyewatchApp.getInstance().deliveredPI = PendingIntent.getBroadcast(EyewatchApp.getInstance(), 0, new Intent(DELIVERED), 0);
 													 listOfIntentsforDeliver.add(EyewatchApp.getInstance().deliveredPI);
 												 }
