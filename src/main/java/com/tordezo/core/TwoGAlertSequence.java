@@ -177,10 +177,12 @@ public class TwoGAlertSequence implements Runnable{
 				// Packs the non-null numbers in their original order.
 				ercPhoneNumber = new String[lengthCountForErcNumbet];
 				int j=0;
-				for (int i = 0; i < phoneTemp.length; i++) {
+				for (int i = 0; phoneTemp != null && i < phoneTemp.length; i++) {
 					if(phoneTemp[i] != null && !phoneTemp[i].equalsIgnoreCase("null")) {
 						ercPhoneNumber[j]= phoneTemp[i];
 						 j++;
+					} else {
+						temp._ercDetails.remove(j);
 					}
 				}
 
@@ -240,6 +242,7 @@ public class TwoGAlertSequence implements Runnable{
 						 while (EyewatchApp.getInstance().smsSentToErc < len) {
 
 							 int smsSentToErc = EyewatchApp.getInstance().smsSentToErc;
+							 boolean claimed = false;
 							 try {
 								 
 								 // sendingMsg is an app-wide flag. The worker waits until no other
@@ -251,6 +254,7 @@ public class TwoGAlertSequence implements Runnable{
 								 
 								 if (!EyewatchApp.getInstance().sendingMsg) {
 									 EyewatchApp.getInstance().sendingMsg = true;
+									 claimed = true;
 									 ApplicationStateDataObject appTemp = EyewatchApp.getInstance().getApplicationSession();
 
 									 String msg = "";
@@ -318,6 +322,7 @@ public class TwoGAlertSequence implements Runnable{
 											 System.out.println("Sending Fail to "+EyewatchApp.getInstance().smsSentToErc +"Erc, Number is: "+num);
 											 System.out.println("Exception is"+e.getMessage());
 											 EyewatchApp.getInstance().sendingMsg = false;
+											 EyewatchApp.getInstance().smsSentToErc = smsSentToErc + 1;
 
 										 }
 									 }
@@ -328,6 +333,10 @@ public class TwoGAlertSequence implements Runnable{
 								 } 
 							 }catch (Exception e) {
 								 LogManager.getInstance().writeToLog(4,"[TwoGAlertSequence]:: sendAlertActivationSmsToERC(): "+e.toString());
+								 if (claimed) {
+									 EyewatchApp.getInstance().sendingMsg = false;
+									 EyewatchApp.getInstance().smsSentToErc = smsSentToErc + 1;
+								 }
 							 } 
 						 }
 					 }
