@@ -1496,7 +1496,6 @@ public class EyewatchApp extends Application
 		}catch(Exception e)
 		{
 			LogManager.getInstance().writeToLog(4, "[EyewatchApp]::  startLocationService() :" + e.toString());
-			startLocationService();
 		}
 
 		LogManager.getInstance().writeToLog(2, "[EyewatchApp]:: end of  startLocationService() :");
@@ -1513,7 +1512,6 @@ public class EyewatchApp extends Application
 		}catch(Exception e)
 		{
 			LogManager.getInstance().writeToLog(4, "[EyewatchApp]::  startSmsService() :" + e.toString());
-			startSMSService();
 		}
    LogManager.getInstance().writeToLog(2, "[EyewatchApp]:: end of  startSMSService() :");
 	}
@@ -1534,7 +1532,6 @@ public class EyewatchApp extends Application
 		}catch(Exception e)
 		{
 			LogManager.getInstance().writeToLog(4, "[EyewatchApp]::  startAudioService() :" + e.toString());
-			startAudioService();
 		}
 	    LogManager.getInstance().writeToLog(2, "[EyewatchApp]:: end of  startAudioService() :");
            
@@ -1553,7 +1550,6 @@ public class EyewatchApp extends Application
 		}catch(Exception e)
 		{
 			LogManager.getInstance().writeToLog(4, "[EyewatchApp]::  startAudioService() :" + e.toString());
-			startPingService();
 		}
 	    LogManager.getInstance().writeToLog(2, "[EyewatchApp]:: end of  startAudioService() :");
 	}
@@ -1598,7 +1594,7 @@ public class EyewatchApp extends Application
 		TelephonyManager tel = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);  
 		String networkOperator = tel.getNetworkOperator();
 		
-		 if (networkOperator != null && !isAirplaneModeOn())
+		 if (networkOperator != null && networkOperator.length() >= 3 && !isAirplaneModeOn())
 		 {
 			 mcc = networkOperator.substring(0, 3);
 		 }
@@ -1615,7 +1611,8 @@ public class EyewatchApp extends Application
 	public String getLac()
 	{
 		TelephonyManager telephonyManager =  (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
-		GsmCellLocation cellLocation = (GsmCellLocation)telephonyManager.getCellLocation();
+		Object location = telephonyManager.getCellLocation();
+		GsmCellLocation cellLocation = (location instanceof GsmCellLocation) ? (GsmCellLocation)location : null;
 		if(cellLocation == null)
 			lac = "null";
 		else
