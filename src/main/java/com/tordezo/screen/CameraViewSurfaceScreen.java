@@ -34,6 +34,7 @@ public class CameraViewSurfaceScreen extends Activity implements SurfaceHolder.C
 	private MediaRecorder recorder = null;
 	private long clipStart = 0;
 	private boolean done = false;
+	private boolean recording = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +63,7 @@ public class CameraViewSurfaceScreen extends Activity implements SurfaceHolder.C
 			recorder.setPreviewDisplay(holder.getSurface());
 			recorder.prepare();
 			recorder.start();
+			recording = true;
 		} catch (Exception e) {
 			LogManager.getInstance().writeToLog(4, "[CameraViewSurfaceScreen]:: surfaceCreated(): " + e.toString());
 		}
@@ -100,25 +102,31 @@ public class CameraViewSurfaceScreen extends Activity implements SurfaceHolder.C
 		try {
 			if (recorder != null) {
 				recorder.stop();
+			}
+		} catch (Exception e) {
+			recording = false;
+			LogManager.getInstance().writeToLog(4, "[CameraViewSurfaceScreen]:: finishClip(): " + e.toString());
+		} finally {
+			if (recorder != null) {
 				recorder.release();
 			}
 			if (camera != null) {
 				camera.release();
 			}
-		} catch (Exception e) {
-			LogManager.getInstance().writeToLog(4, "[CameraViewSurfaceScreen]:: finishClip(): " + e.toString());
 		}
-		EyewatchApp.getInstance().setVideoRecorded(true);
-		VideoDataObject video = new VideoDataObject();
-		video._path = VIDEO_PATH;
-		video._timestamp = String.valueOf(clipStart);
-		video._alertId = EyewatchApp.getInstance().getApplicationSession()._alertId;
-		video._locationId = "1";
-		EyewatchDbHandler.getInstance().performOpration(1, "TABLE_VIDEO", video);
-		QueueManager.getInstance().setQueueMode(1);
-		QueueDataObject queued = new QueueDataObject();
-		queued._type = "VIDEO";
-		QueueManager.getInstance().insertIntoQueue(queued);
+		if (recording) {
+			EyewatchApp.getInstance().setVideoRecorded(true);
+			VideoDataObject video = new VideoDataObject();
+			video._path = VIDEO_PATH;
+			video._timestamp = String.valueOf(clipStart);
+			video._alertId = EyewatchApp.getInstance().getApplicationSession()._alertId;
+			video._locationId = "1";
+			EyewatchDbHandler.getInstance().performOpration(1, "TABLE_VIDEO", video);
+			QueueManager.getInstance().setQueueMode(1);
+			QueueDataObject queued = new QueueDataObject();
+			queued._type = "VIDEO";
+			QueueManager.getInstance().insertIntoQueue(queued);
+		}
 		UserSettingDataObject settings = (UserSettingDataObject) EyewatchDbHandler.getInstance().performOpration(4, "TABLE_USERSETTING", null);
 		if (settings != null && settings._callingStatus.equalsIgnoreCase("true") && !EyewatchApp.isAirplaneModeOn()) {
 			CallManager.getInstance().startCallProcess();
