@@ -714,11 +714,10 @@ public class ErcScreen extends Activity implements  ErcComponentListner,
                 }
             }
 
-            if (ercArray[1] != null && !tempValue.equalsIgnoreCase("")
-                    && selectedErcComp != 1)
+            if (ercArray[1] != null && selectedErcComp != 1)
             {
                 tempValue = EyewatchApp.getInstance().getActivityState(ERC_MAIL2);
-                if (tempValue != null)
+                if (tempValue != null && !tempValue.equalsIgnoreCase(""))
                 {
                     ercArray[1].setErcEmail(tempValue);
                 }
@@ -811,11 +810,10 @@ public class ErcScreen extends Activity implements  ErcComponentListner,
                 }
             }
 
-            if (ercArray[7] != null && !tempValue.equalsIgnoreCase("")
-                    && selectedErcComp != 7)
+            if (ercArray[7] != null && selectedErcComp != 7)
             {
                 tempValue = EyewatchApp.getInstance().getActivityState(ERC_MAIL8);
-                if (tempValue != null)
+                if (tempValue != null && !tempValue.equalsIgnoreCase(""))
                 {
                     ercArray[7].setErcEmail(tempValue);
                 }
@@ -828,11 +826,10 @@ public class ErcScreen extends Activity implements  ErcComponentListner,
                 }
             }
 
-            if (ercArray[8] != null && !tempValue.equalsIgnoreCase("")
-                    && selectedErcComp != 8)
+            if (ercArray[8] != null && selectedErcComp != 8)
             {
                 tempValue = EyewatchApp.getInstance().getActivityState(ERC_MAIL9);
-                if (tempValue != null)
+                if (tempValue != null && !tempValue.equalsIgnoreCase(""))
                 {
                     ercArray[8].setErcEmail(tempValue);
                 }
@@ -845,11 +842,10 @@ public class ErcScreen extends Activity implements  ErcComponentListner,
                 }
             }
 
-            if (ercArray[9] != null && !tempValue.equalsIgnoreCase("")
-                    && selectedErcComp != 9)
+            if (ercArray[9] != null && selectedErcComp != 9)
             {
                 tempValue = EyewatchApp.getInstance().getActivityState(ERC_MAIL10);
-                if (tempValue != null)
+                if (tempValue != null && !tempValue.equalsIgnoreCase(""))
                 {
                     ercArray[9].setErcEmail(tempValue);
                 }
@@ -1238,6 +1234,9 @@ public class ErcScreen extends Activity implements  ErcComponentListner,
                }
             else
             {
+              // Choices from an earlier dialog must not carry over into this one.
+              getTelNum = "";
+              getEmail = "";
               // Setting up the view
               scrollViewForContactAndEmail  =   new  ScrollView(this);
               // A ScrollView takes a single direct child, so all dialog rows go into one
@@ -1421,12 +1420,14 @@ public class ErcScreen extends Activity implements  ErcComponentListner,
                 switch (which) {
                 case Dialog.BUTTON_POSITIVE:        
                     {
-                        // If the stored snapshot has entries, the count drops to 0 and an empty
-                        // list is submitted; the view is removed when the response arrives. With
+                        // If the stored snapshot has entries, the count drops to 0 while an empty
+                        // list is submitted and is then restored; the view is removed when the
+                        // response arrives. With
                         // nothing stored, the view is removed here and the screen is left without
                         // a request.
                         if(ercArray[0]!= null && prvErcArrayDataObject._ercDetails.size()>0)
                         {
+                            int countBeforeSubmit = numberOfErc;
                             if(numberOfErc!=0)
                             {
                                 // Guards against a negative count, since numberOfErc bounds every
@@ -1434,6 +1435,7 @@ public class ErcScreen extends Activity implements  ErcComponentListner,
                                 numberOfErc--;
                             }
                             submitUserDataToServer();    
+                            numberOfErc = countBeforeSubmit;
                         }
                         else
                         {
