@@ -2249,6 +2249,12 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 					
 					public void onClick(View v) {
 						deactivateDialogVisibility = false;
+						ApplicationStateDataObject tempCloseState = EyewatchApp.getInstance().getApplicationSession();
+						if(EyewatchApp.getInstance().smsEngineStart && tempCloseState != null && tempCloseState._alertState != null
+							&& (tempCloseState._alertState.equalsIgnoreCase("ACTIVE")
+								|| tempCloseState._alertState.equalsIgnoreCase("ACTIVATING"))){
+							EyewatchApp.getInstance().startSMSService();
+						}
 						dialog_settings_pass.dismiss();
 					}
 				});
