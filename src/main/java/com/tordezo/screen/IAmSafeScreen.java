@@ -190,14 +190,13 @@ public class IAmSafeScreen extends Activity implements OnClickListener, NetworkR
 		{
 			String msg=textSendMsgToErc.getText().toString();
 			LocationArrayDataObject tempLocArray=(LocationArrayDataObject)EyewatchDbHandler.getInstance().performOpration(4, "TABLE_LOCATION", null);
-			// If the location table has no rows, elementAt(0) throws and the catch below ends the
-			// method with no SMS sent.
-			LocationDataObject temploc=tempLocArray._locationArray.elementAt(0);
+			// If the location table has no rows, the text below is sent without a location link.
+			LocationDataObject temploc=(tempLocArray!=null && tempLocArray._locationArray!=null && tempLocArray._locationArray.size()>0)?tempLocArray._locationArray.elementAt(0):null;
 			// The location link is used only when both latitude and longitude are neither empty
 			// nor the literal "NULL" in any case. With latitude "12.5", longitude "77.1" and the
 			// message "home", the text is the map link ending q=12.5,77.1, then "   Message:
 			// home".
-			if(!(temploc._latitude.equalsIgnoreCase("NULL") || temploc._latitude.equalsIgnoreCase("") )&& !(temploc._longitude.equalsIgnoreCase("NULL")||temploc._longitude.equalsIgnoreCase("")))
+			if(temploc!=null && !(temploc._latitude.equalsIgnoreCase("NULL") || temploc._latitude.equalsIgnoreCase("") )&& !(temploc._longitude.equalsIgnoreCase("NULL")||temploc._longitude.equalsIgnoreCase("")))
 			{
 				if(msg!=null && msg.length()!=0 && !msg.equals(""))
 					msg="I have checked in at location  http://maps.google.com/maps?q="+temploc._latitude+","+temploc._longitude+ "   Message: "+msg;
