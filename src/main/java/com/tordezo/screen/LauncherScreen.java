@@ -199,7 +199,7 @@ public class LauncherScreen extends Activity implements EyewatchUIMessagener {
 					.getApplicationSession();
 			
 			// A splash flag of 1 overrides the stored screen id.
-			if (tempApp._showSplashScreen == 1) {
+			if (tempApp == null || tempApp._showSplashScreen == 1) {
 				myIntent.setClass(this.getApplicationContext(),
 						SplashScreen.class);
 				myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
