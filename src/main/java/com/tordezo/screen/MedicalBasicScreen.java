@@ -142,6 +142,12 @@ public class MedicalBasicScreen extends Activity implements View.OnClickListener
 		super.onDestroy();
 	}
 
+	/* Hand the fetched details to the instance created after a configuration change */
+	@Override
+	public Object onRetainNonConfigurationInstance() {
+		return tempMedicalData;
+	}
+
 	@Override
 	public void onClick(View v) {
 		LogManager.getInstance().writeToLog(Log.VERBOSE,
@@ -338,10 +344,13 @@ public class MedicalBasicScreen extends Activity implements View.OnClickListener
 		try {
 			// App-wide flag. When it is false this is a fresh entry: it is set to true and the
 			// details are fetched. When it is already true, the activity is being created again
-			// (for example after a configuration change), so no request is sent and the fields are
-			// refilled from saved state. In this file it goes back to false only in
-			// backToPreviousScreen() and in the session-expired path.
-			if (!EyewatchApp.getInstance().isActivityConfigChanged()) {
+			// (for example after a configuration change), so the fetched details are taken from
+			// the previous instance and the fields are refilled from saved state; the request is
+			// sent again only if the previous instance had no details yet. In this file it goes
+			// back to false only in backToPreviousScreen() and in the session-expired path.
+			tempMedicalData = (MedicalDetailDataObject) getLastNonConfigurationInstance();
+			if (!EyewatchApp.getInstance().isActivityConfigChanged()
+					|| tempMedicalData == null) {
 				EyewatchApp.getInstance().setActivityConfigChanged(true);
 				/* start progress bar */
 				EyewatchApp
