@@ -123,6 +123,13 @@ public class MedicalInsuranceScreen  extends Activity implements OnClickListener
 		super.onDestroy();
 	}
 
+	/* Hand the fetched details to the instance created after a configuration change */
+	@Override
+	public Object onRetainNonConfigurationInstance()
+	{
+		return tempInsurerData;
+	}
+
 	@Override
 	public void onClick(View v) {
 		LogManager.getInstance().writeToLog(Log.VERBOSE, "[MedicalInsuranceScreen]:: start of onClick()");
@@ -319,9 +326,11 @@ public class MedicalInsuranceScreen  extends Activity implements OnClickListener
 		{
 			// This app-wide flag makes the fetch happen only on the first creation. A recreated
 			// activity, for example after rotation, restores the fields from saved state instead
-			// of asking again. Both ways out of this screen reset the flag to false, so the next
-			// visit fetches again.
-			if(!EyewatchApp.getInstance().isActivityConfigChanged())
+			// of asking again, and takes the details from the previous instance; it asks again
+			// only if that instance had no details yet. Both ways out of this screen reset the
+			// flag to false, so the next visit fetches again.
+			tempInsurerData = (InsurerDetailDataObject) getLastNonConfigurationInstance();
+			if(!EyewatchApp.getInstance().isActivityConfigChanged() || tempInsurerData == null)
 			{
 				EyewatchApp.getInstance().setActivityConfigChanged(true);
 				EyewatchApp.getInstance().setProgeressDialog("","Fetching data from server, This may take a while",this);
@@ -632,7 +641,10 @@ public class MedicalInsuranceScreen  extends Activity implements OnClickListener
 				{
 					try
 					{
-
+						if(!EyewatchApp.getInstance().dismissProgressDialog())
+						{
+							EyewatchApp.getInstance().killProgressDialog();
+						}
 						switch(serviceId)
 						{
 						// A failed submit keeps the user here to retry, while a failed fetch
@@ -810,6 +822,10 @@ public class MedicalInsuranceScreen  extends Activity implements OnClickListener
 				@Override
 				public void run() 
 				{
+					if(!EyewatchApp.getInstance().dismissProgressDialog())
+					{
+						EyewatchApp.getInstance().killProgressDialog();
+					}
 					switch(serviceId)
 					{
 					case 604:
