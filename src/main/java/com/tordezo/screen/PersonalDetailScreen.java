@@ -147,6 +147,12 @@ public class PersonalDetailScreen extends Activity implements View.OnClickListen
 		
 	}
 
+	/* Hand the fetched details to the instance created after a configuration change */
+	@Override
+	public Object onRetainNonConfigurationInstance() {
+		return tempPersonalDetail;
+	}
+
 	@Override
 	public void onClick(View v) {
 		LogManager.getInstance().writeToLog(Log.VERBOSE, "[PersonalDetailScreen]::  start of onClick(): ");
@@ -369,7 +375,7 @@ public class PersonalDetailScreen extends Activity implements View.OnClickListen
 				} else if(genderFeMale.isChecked()){
 					EyewatchApp.getInstance().saveActivityState(PRSNL_DETAIL_KEY_GENDER, gender);
 				}
-				EyewatchApp.getInstance().saveActivityState(PRSNL_DETAIL_KEY_GENDER, dateOfBirth);
+				EyewatchApp.getInstance().saveActivityState(PRSNL_DETAIL_KEY_DOB, dateOfBirth);
 			
 			}
 			} catch(Exception e){
@@ -390,9 +396,11 @@ public class PersonalDetailScreen extends Activity implements View.OnClickListen
 			// The app-wide config flag decides between fetching and restoring. The first entry
 			// sets it and sends request 801. A later onCreate while it is still set, such as a
 			// rebuild after a configuration change, restores the saved field values instead of
-			// fetching again. backToPreviousScreen and the session-expiry path clear it, so the
-			// next visit fetches again.
-			if(!EyewatchApp.getInstance().isActivityConfigChanged()){
+			// fetching again, with the details taken from the previous instance; the request is
+			// sent again only if that instance had no details yet. backToPreviousScreen and the
+			// session-expiry path clear it, so the next visit fetches again.
+			tempPersonalDetail = (UserDetailDataObject) getLastNonConfigurationInstance();
+			if(!EyewatchApp.getInstance().isActivityConfigChanged() || tempPersonalDetail == null){
 				EyewatchApp.getInstance().setActivityConfigChanged(true);
 				EyewatchApp.getInstance().setProgeressDialog("", "Fetching data from server, This may take a while",PersonalDetailScreen.this);
 			EyewatchApp.getInstance().showProgressDialog(120000);
@@ -691,6 +699,9 @@ public class PersonalDetailScreen extends Activity implements View.OnClickListen
 								backToPreviousScreen();
 								break;
 						}
+						if(!EyewatchApp.getInstance().dismissProgressDialog()){
+							EyewatchApp.getInstance().killProgressDialog();
+						}
 					}catch(Exception e){
 						LogManager.getInstance().writeToLog(Log.INFO, "[PersonalDetailScreen]:: onResponseFail(): run(): " + e.toString());
 						
@@ -723,6 +734,9 @@ public class PersonalDetailScreen extends Activity implements View.OnClickListen
 								Toast.makeText(EyewatchApp.getInstance(), "Sorry, Please try again\n", Toast.LENGTH_LONG).show();
 								backToPreviousScreen();
 								break;
+						}
+						if(!EyewatchApp.getInstance().dismissProgressDialog()){
+							EyewatchApp.getInstance().killProgressDialog();
 						}
 					}catch(Exception e){
 						LogManager.getInstance().writeToLog(Log.INFO, "[PersonalDetailScreen]:: onResponseTimeOut(): run(): " + e.toString());
@@ -869,6 +883,9 @@ public class PersonalDetailScreen extends Activity implements View.OnClickListen
 			runOnUiThread(new Runnable() {
 				
 				public void run() {
+					if(!EyewatchApp.getInstance().dismissProgressDialog()){
+						EyewatchApp.getInstance().killProgressDialog();
+					}
 					switch(serviceId){
 						case 601:
 							EyewatchApp.getInstance().showAlert("","Sorry, Please try again\n",PersonalDetailScreen.this);
