@@ -124,6 +124,13 @@ public class ResidentialDetailsScreen extends Activity implements OnClickListene
 		super.onDestroy();
 	}
 
+	/* Hand the fetched details to the instance created after a configuration change */
+	@Override
+	public Object onRetainNonConfigurationInstance()
+	{
+		return tempResidentialDetail;
+	}
+
 	@Override
 	public void onClick(View v) 
 	{
@@ -239,8 +246,10 @@ public class ResidentialDetailsScreen extends Activity implements OnClickListene
 		{
 			// The app-wide flag marks that this screen has already requested its data. It is set
 			// before the request and cleared only in backToPreviousScreen and on session expiry. A
-			// recreated activity therefore restores saved fields instead of fetching again.
-			if(!EyewatchApp.getInstance().isActivityConfigChanged())
+			// recreated activity therefore restores saved fields and takes the details from the
+			// previous instance; it fetches again only if that instance had no details yet.
+			tempResidentialDetail = (ResidentialDetailDataObject) getLastNonConfigurationInstance();
+			if(!EyewatchApp.getInstance().isActivityConfigChanged() || tempResidentialDetail == null)
 			{
 				EyewatchApp.getInstance().setActivityConfigChanged(true);
 				EyewatchApp.getInstance().setProgeressDialog("","Fetching data from server, This may take a while",ResidentialDetailsScreen.this);
@@ -536,6 +545,9 @@ public class ResidentialDetailsScreen extends Activity implements OnClickListene
 			    {
 			    	try
 			    	{
+			    		if(!EyewatchApp.getInstance().dismissProgressDialog())
+			    			EyewatchApp.getInstance().killProgressDialog();
+			    		
 			    		// A failed submit keeps the user on the screen with the typed values. A
 			    		// failed fetch leaves the screen, since there is nothing to edit.
 			    		switch (serviceId) 
@@ -574,6 +586,9 @@ public class ResidentialDetailsScreen extends Activity implements OnClickListene
 			    {
 			    	try
 			    	{
+			    		if(!EyewatchApp.getInstance().dismissProgressDialog())
+			    			EyewatchApp.getInstance().killProgressDialog();
+			    		
 			    		// Same split as onResponseFail: stay after a failed submit, leave after a
 			    		// failed fetch.
 			    		switch (serviceId) 
@@ -746,6 +761,9 @@ public class ResidentialDetailsScreen extends Activity implements OnClickListene
 			{
 			    public void run() 
 			    {
+			    	if(!EyewatchApp.getInstance().dismissProgressDialog())
+			    		EyewatchApp.getInstance().killProgressDialog();
+			    	
 			    	// Same split as onResponseFail: stay after a failed submit, leave after a
 			    	// failed fetch.
 			    	switch (serviceId) 
@@ -817,7 +835,7 @@ public class ResidentialDetailsScreen extends Activity implements OnClickListene
 				EyewatchApp.getInstance().saveActivityState(RES_DETAIL_KEY_CITY, textCity.getText().toString());
 				EyewatchApp.getInstance().saveActivityState(RES_DETAIL_KEY_STATE, textState.getText().toString());
 				EyewatchApp.getInstance().saveActivityState(RES_DETAIL_KEY_PINCODE, textPinCode.getText().toString());
-				EyewatchApp.getInstance().saveActivityState(RES_DETAIL_KEY_COUNTRY, sppinerCountry.getSelectedItem().toString());
+				EyewatchApp.getInstance().saveActivityState(RES_DETAIL_KEY_COUNTRY, adapter_getId.getItem(sppinerCountry.getSelectedItemPosition()).toString());
 			}
 		}
 		catch (Exception e) 
