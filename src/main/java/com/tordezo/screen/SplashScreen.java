@@ -30,6 +30,7 @@ public class SplashScreen extends Activity
 	 */
 	private TextView screenTitle = null;
 	private ImageView splashScreenPoweredBy = null;
+	private Timer splashTimer = null;
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
 	{
@@ -53,6 +54,11 @@ public class SplashScreen extends Activity
 	@Override
 	protected void onStop() {
 		super.onStop();
+		if(splashTimer != null)
+		{
+			splashTimer.cancel();
+			splashTimer = null;
+		}
 	}
 	@Override
 	protected void onDestroy() {
@@ -142,8 +148,11 @@ public class SplashScreen extends Activity
         };
         // The task runs once, 3000 ms from now, on the Timer's own thread rather than the UI
         // thread. This method runs on every onStart, so each return to this screen schedules
-        // another task.
-        new Timer().schedule(tt, 3000);
+        // a new task, replacing any earlier one.
+        if(splashTimer != null)
+        	splashTimer.cancel();
+        splashTimer = new Timer();
+        splashTimer.schedule(tt, 3000);
         LogManager.getInstance().writeToLog(2, "[SplachScreen]:: end of addVisualComponent(): ");
 
      }
