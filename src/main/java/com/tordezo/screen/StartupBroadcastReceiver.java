@@ -26,7 +26,7 @@ public class StartupBroadcastReceiver extends BroadcastReceiver
 		    startupIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		    // A receiver's context is not an Activity, so NEW_TASK is needed to start one from
 		    // here.
-		    startupIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		    startupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    context.startActivity(startupIntent);
 		    }
 		   	
