@@ -96,6 +96,7 @@ CompoundButton.OnCheckedChangeListener, NetworkResponseListner
 	protected void onPause() 
 	{
 		super.onPause();
+		this.saveState();
 	}
 	
 	@Override
