@@ -270,16 +270,18 @@ public class LocationThread implements Runnable {
 				}
 				else
 				{
-					// There is no sleep in this branch, so the loop starts its next pass at once.
+					// This branch waits 1 s before the loop starts its next pass.
 					if(START_RECORDING_LOCATION)
 						EyewatchApp.getInstance().increaseLocationThreadCounter();
 					LogManager.getInstance().writeToLog(2, "[LocationThread] run() in no case :");
+					Thread.sleep(1000);
 				}
 				stopPowerLoc();
 			}
 		} catch (Exception e) {
 			LogManager.getInstance().writeToLog(4,"[LocationThread]: run(): " + e.toString());
 		}
+		stopPowerLoc();
 
 		LogManager.getInstance().writeToLog(2,"[LocationThread]:: end of run():");
 
