@@ -82,8 +82,8 @@ public class SmsSentAndDeliverdService extends Service
 				{
 					int result = getResultCode();
 					System.out.println("Sms Sent result code is:"+result);
-					// Same value as result. Only RESULT_OK advances to the next message; error
-					// codes are printed only.
+					// Same value as result. Error codes are printed here and then also advance
+					// to the next message below.
 					switch (getResultCode())    
 					{
 					case Activity.RESULT_OK:
@@ -108,9 +108,18 @@ public class SmsSentAndDeliverdService extends Service
 						System.out.print("RESULT_ERROR_RADIO_OFF");
 						break;
 					}
+					if(result!=Activity.RESULT_OK)
+					{
+						// Move on to the next ERC message after a failed send
+						unRegisterSmsReciever();
+						EyewatchApp.getInstance().sendingMsg = false;
+						EyewatchApp.getInstance().smsSentToErc++;
+						System.out.println("ready to send sms to next erc:"+EyewatchApp.getInstance().smsSentToErc);
+						registerSMSReciver();
+					}
 					// Checked after every result, including failures. The service stops only when
-					// successful sends equal the ERC record count, for example 3 of 3. A failed
-					// send leaves the count short.
+					// attempted sends, failed ones included, equal the ERC record count, for
+					// example 3 of 3.
 					if(EyewatchApp.getInstance().smsSentToErc==EyewatchDbHandler.getInstance().getTotalNumberOfRecordsOfErc())
 					{
 						EyewatchApp.getInstance().stopSMSService();
