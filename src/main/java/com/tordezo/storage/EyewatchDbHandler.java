@@ -343,7 +343,8 @@ public class EyewatchDbHandler {
 				{
 					if(aData!=null && aData instanceof ErcDetailArrayDataObject)
 					{
-						deleteErcCredential(aData);
+						for(ErcDetailDataObject erc : ((ErcDetailArrayDataObject)aData)._ercDetails)
+							deleteErcCredential(erc);
 					}
 					else
 					{
@@ -1391,9 +1392,9 @@ public class EyewatchDbHandler {
 		ErcDetailArrayDataObject retVal=new ErcDetailArrayDataObject();
 		retVal._ercDetails=new Vector<ErcDetailDataObject>(len);
 		
-		for(int i=0;i<len;i++)
+		for(int sno : getErcSerials())
 		{
-			ErcDetailDataObject temp=(ErcDetailDataObject)getErcCredentialData(i+1);
+			ErcDetailDataObject temp=(ErcDetailDataObject)getErcCredentialData(sno);
 			retVal._ercDetails.add(temp);
 		}
 		LogManager.getInstance().writeToLog(Log.VERBOSE, "[EyewatchDbHandler]:: end of  getAllErcData():");
@@ -1401,7 +1402,38 @@ public class EyewatchDbHandler {
 	}
 	
 	/**
-	 * Same walk as getAllErcData, serials 1 up to the row count, but each row is read through the
+	 * Returns the ERC_SNO values stored in TABLE_ERC, in ascending order.
+	 */
+	private Vector<Integer> getErcSerials()
+	{
+		Vector<Integer> serials=new Vector<Integer>();
+		Cursor cr=null;
+		try
+		{
+			database=getReadableDataBase();
+			if(database!=null)
+			{
+				cr=database.query("TABLE_ERC", new String[]{"ERC_SNO"}, null, null, null, null, "ERC_SNO");
+				while(cr!=null && cr.moveToNext())
+					serials.add(cr.getInt(0));
+			}
+		}
+		catch (Exception e)
+		{
+			Log.e("[EyewatchDbHandler]: ","getErcSerials(): ", e);
+		}
+		finally
+		{
+			if(cr!=null)
+				cr.close();
+			if(database!=null)
+				database.close();
+		}
+		return serials;
+	}
+	
+	/**
+	 * Same walk as getAllErcData, over the stored serials, but each row is read through the
 	 * distinct query.
 	 */
 	private EyewatchDataObject getAllUniqueErcData()
@@ -1412,9 +1444,9 @@ public class EyewatchDbHandler {
 		ErcDetailArrayDataObject retVal=new ErcDetailArrayDataObject();
 		retVal._ercDetails=new Vector<ErcDetailDataObject>(len);
 		
-		for(int i=0;i<len;i++)
+		for(int sno : getErcSerials())
 		{
-			ErcDetailDataObject temp=(ErcDetailDataObject)getUniqueErcCredentialData(i+1);
+			ErcDetailDataObject temp=(ErcDetailDataObject)getUniqueErcCredentialData(sno);
 			retVal._ercDetails.add(temp);
 		}
 		LogManager.getInstance().writeToLog(Log.VERBOSE, "[EyewatchDbHandler]:: end of  getAllErcData():");
