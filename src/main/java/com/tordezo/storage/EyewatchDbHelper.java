@@ -114,6 +114,7 @@ public class EyewatchDbHelper extends SQLiteOpenHelper {
 			db.execSQL(DELETE_TBL_VIDEO);
 			db.execSQL(DELETE_TBL_USERSETTING);
 			db.execSQL(DELETE_TBL_REQUEST_INFO);
+			db.execSQL(DELETE_TBL_QUEUE);
 
 			// Create New tables.
 			onCreate(db);
