@@ -504,7 +504,14 @@ public class RequestCreator
 				try
 				{
 					FileInputStream fis = new FileInputStream(file);
-					fis.read(fd);
+					try
+					{
+						fis.read(fd);
+					}
+					finally
+					{
+						fis.close();
+					}
 				}
 				catch(Exception e)
 				{
@@ -544,7 +551,14 @@ public class RequestCreator
 				try
 				{
 					FileInputStream fis = new FileInputStream(file);
-					fis.read(fd);
+					try
+					{
+						fis.read(fd);
+					}
+					finally
+					{
+						fis.close();
+					}
 				}
 				catch(Exception e)
 				{
