@@ -1771,8 +1771,8 @@ public class ResponseParser
 	    RequestInfoDataObject   tempAlertDeactivateInfoDataObject 	= new RequestInfoDataObject();
 	    UserSettingDataObject   tempUserSettingDataObject 			= new UserSettingDataObject();
 	   
-	    // Stays null unless an ERCCOUNT entry is parsed. The result's field is assigned only when
-	    // a list was parsed.
+	    // Stays null unless an ERCCOUNT entry with a non-zero count is parsed. The result's field
+	    // is assigned only when a list was parsed.
 	    ErcDetailArrayDataObject tempErcDetailDataObject 			= null;
 	    
 	    
@@ -1912,11 +1912,14 @@ public class ResponseParser
 	            	{
 	            		int ercCount = Integer.parseInt(secondParsedArray[1].toString());
 	            				
-	            		// Unlike the registration and ERC parsers, a count of 0 still parses the
-	            		// following entry here. The number of contacts comes from the '|'
-	            		// separators in that entry. If ERCCOUNT is the last entry, i+1 is out of
+	            		// As in the registration and ERC parsers, a count of 0 leaves no contact
+	            		// list. Otherwise the number of contacts comes from the '|'
+	            		// separators in the following entry. If ERCCOUNT is the last entry, i+1 is out of
 	            		// range and the catch ends the loop.
-	            		tempErcDetailDataObject	 = parseERCDataAtLogin(firstParsedArray[i+1].toString().replace("ERCDATA=", "").toString(),ercCount);	
+	            		if (ercCount != 0)
+	            		{
+	            			tempErcDetailDataObject	 = parseERCDataAtLogin(firstParsedArray[i+1].toString().replace("ERCDATA=", "").toString(),ercCount);	
+	            		}
 
 	            	}
 	            	else
