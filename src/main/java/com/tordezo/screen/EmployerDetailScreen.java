@@ -256,7 +256,7 @@ public class EmployerDetailScreen extends Activity implements View.OnClickListen
 						textEmpPincode.getText().toString());
 				EyewatchApp.getInstance().saveActivityState(
 						EMP_DETAIL_KEY_EMPCOUNTRY,
-						spinnerForSelectEmpCountry.getSelectedItem()
+						adapter_getId.getItem(spinnerForSelectEmpCountry.getSelectedItemPosition())
 								.toString());
 				EyewatchApp.getInstance().saveActivityState(
 						EMP_DETAIL_KEY_EMPNAME,
