@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.os.Vibrator;
@@ -33,7 +34,12 @@ public class AlertTest extends AppTest
 
 	private HomeScreen loggedInWithAFix() throws Exception
 	{
-		registerOnServer(EMAIL, "secret1", "5551001", "5551002");
+		return loggedInWithAFix("5551001", "5551002");
+	}
+
+	private HomeScreen loggedInWithAFix(String... mobiles) throws Exception
+	{
+		registerOnServer(EMAIL, "secret1", mobiles);
 		HomeScreen home = logIn(EMAIL, "secret1");
 		playFirstFix();
 		host.waitUntil("Location Known", 5000, () -> ((TextView) home.findViewById(R.id.textViewLocationStatus)).getText().toString().equals("Location Known"));
@@ -68,6 +74,17 @@ public class AlertTest extends AppTest
 		assertEquals(1, EyewatchApp.getInstance().getApplicationSession()._alertConsumed);
 		assertEquals(R.drawable.personalon, shadowOf(home.findViewById(R.id.personAlarmButton).getBackground()).getCreatedFromResId());
 		assertEquals(2000, shadowOf((Vibrator) home.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+	}
+
+	@Test
+	public void aFailedTextAndARepeatedNumberStillLetEachErcBeTextedItsOwnCode() throws Exception
+	{
+		HomeScreen home = loggedInWithAFix("5551001", "5551001", "5551002");
+		tapAlarm(home, R.id.personAlarmButton);
+		List<String> sms = sentSms(2, 20000, SmsManager.RESULT_ERROR_NO_SERVICE);
+		String ercId = server.users.get(EMAIL).ercs.get(2).get("ERCID");
+		assertTrue(sms.get(0), sms.get(0).startsWith("5551001: "));
+		assertTrue(sms.get(1), sms.get(1).startsWith("5551002: " + EMAIL + " has activated Eyewatch Personal Alert. Enter this code " + ercId + " "));
 	}
 
 	@Test

@@ -219,8 +219,11 @@ public abstract class AppTest
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	/** The SMS that the app sends, as number: text, until count of them are seen; each sent intent is reported sent. */
-	protected java.util.List<String> sentSms(int count, long ms)
+	/**
+	 * The SMS that the app sends, as number: text, until count of them are seen; each sent intent
+	 * is reported sent, or with the result that results gives at the message's place.
+	 */
+	protected java.util.List<String> sentSms(int count, long ms, int... results)
 	{
 		java.util.List<String> sent = new java.util.ArrayList<>();
 		host.waitUntil(count + " SMS", ms, () -> {
@@ -234,7 +237,8 @@ public abstract class AppTest
 					{
 						if (message[i] != null)
 						{
-							((android.app.PendingIntent) message[i]).send(host.app, android.app.Activity.RESULT_OK, null);
+							((android.app.PendingIntent) message[i]).send(host.app,
+									sent.size() <= results.length ? results[sent.size() - 1] : android.app.Activity.RESULT_OK, null);
 						}
 					}
 				}
