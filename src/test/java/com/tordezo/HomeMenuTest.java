@@ -67,6 +67,18 @@ public class HomeMenuTest extends AppTest
 	}
 
 	@Test
+	public void iAmSafeBeforeAnyFixStillTellsTheErcs() throws Exception
+	{
+		HomeScreen home = home("5551001");
+		shadowOf(home).clickMenuItem(R.id.itemIAmSafe);
+		IAmSafeScreen screen = host.waitFor(IAmSafeScreen.class, 1000);
+		((EditText) screen.findViewById(R.id.etvAnyMsg)).setText("home now");
+		screen.findViewById(R.id.btnSendMsg).performClick();
+		assertEquals("Thanks, your contacts have been told you\u2019re Safe\n", dialogMessage());
+		assertEquals("5551001: I have checked in at safe location. Message: home now", sentSms(1, 10000).get(0));
+	}
+
+	@Test
 	public void iAmSafeNeedsAnErc() throws Exception
 	{
 		HomeScreen home = home();
