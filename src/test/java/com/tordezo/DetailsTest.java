@@ -81,6 +81,7 @@ public class DetailsTest extends AppTest
 		picker.updateDate(1990, 4, 15);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		host.pump();
+		host.coverAndUncover();
 		save(screen, R.id.buttonSubmitPersonalDetails, "Personal details updated\n");
 
 		screen = open(R.id.btnUserPersonal, PersonalDetailScreen.class);

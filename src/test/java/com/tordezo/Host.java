@@ -96,6 +96,12 @@ public class Host
 		}
 	}
 
+	/** Covers the top activity and brings it back, as a call or another app would. */
+	public void coverAndUncover()
+	{
+		stack.get(stack.size() - 1).pause().stop().restart().resume();
+	}
+
 	/** Pumps until the top activity is a cls, for at most ms milliseconds of real time. */
 	public <T extends Activity> T waitFor(Class<T> cls, long ms)
 	{
