@@ -129,7 +129,7 @@ public class SettingsTest extends AppTest
 		assertEquals("Your settings have been saved\n", dialogMessage());
 		assertEquals("true", server.users.get("ann@example.com").settings.get("AUDIO"));
 		assertEquals("true", server.users.get("ann@example.com").settings.get("ERCCALLING"));
-		UserSettingDataObject stored = (UserSettingDataObject) EyewatchDbHandler.getInstance().performOpration(4, "TABLE_USERSETTING", null);
+		UserSettingDataObject stored = (UserSettingDataObject) EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_GET, "TABLE_USERSETTING", null);
 		assertEquals("true", stored._audioStatus);
 		host.pump();
 		assertNotNull(host.service(AudioService.class));

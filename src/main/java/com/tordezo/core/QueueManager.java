@@ -70,7 +70,7 @@ public class QueueManager implements QueueUpdateListner
 			RequestInfoDataObject temp = null;
 			
 			RequestInfoArrayDataObject reqArray =
-			(RequestInfoArrayDataObject)EyewatchDbHandler.getInstance().performOpration(4, "TABLE_QUEUE", null);
+			(RequestInfoArrayDataObject)EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_GET, "TABLE_QUEUE", null);
 			
 			//taking element with hieghst priorty
 			int maxPriorty = 1;
@@ -152,7 +152,7 @@ public class QueueManager implements QueueUpdateListner
 		LogManager.getInstance().writeToLog(LogManager.LOG_LEVEL_INFO , "[OueueManager]:: start of insertIntoQueue(): " );	
 		try
 		{
-			EyewatchDbHandler.getInstance().performOpration(1, "TABLE_QUEUE", temp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT, "TABLE_QUEUE", temp);
 		}
 		catch(Exception e)
 		{
@@ -169,7 +169,7 @@ public class QueueManager implements QueueUpdateListner
 		LogManager.getInstance().writeToLog(LogManager.LOG_LEVEL_INFO , "[OueueManager]:: start of deleteFormQueue(): " );	
 		try
 		{
-			EyewatchDbHandler.getInstance().performOpration(3, "TABLE_QUEUE", temp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_DELETE, "TABLE_QUEUE", temp);
 		}
 		catch(Exception e)
 		{

@@ -71,7 +71,7 @@ public class TwoGAlertSequence implements Runnable{
 				
 				//get setting data object from db
 				tempSettingDataObject = (UserSettingDataObject) EyewatchDbHandler
-						.getInstance().performOpration(4, "TABLE_USERSETTING",
+						.getInstance().performOpration(EyewatchDbHandler.ACTION_GET, "TABLE_USERSETTING",
 								null);
 				
 				// Location recording is switched on before any SMS or call is attempted.
@@ -149,7 +149,7 @@ public class TwoGAlertSequence implements Runnable{
 		LogManager.getInstance().writeToLog(4,"[TwoGAlertSequence]::  start of sendAlertActivationSmsToErc(): ");
 		try {
 			// get ercdetail 
-			ErcDetailArrayDataObject temp =  (ErcDetailArrayDataObject) EyewatchDbHandler.getInstance().performOpration(4, "TABLE_ERC",null);
+			ErcDetailArrayDataObject temp =  (ErcDetailArrayDataObject) EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_GET, "TABLE_ERC",null);
 			
 			// Counts distinct ERC numbers, compared ignoring case. A repeat leaves a null in its
 			// slot. For example, A, B, A gives phoneTemp [A, B, null] and a count of 2.

@@ -475,14 +475,14 @@ public class EyewatchApp extends Application
 		tempApp._deactivatePrevious = "false";
 		tempApp._securityHelpline = "";
 		tempApp._medicalHelpline = "";			
-		EyewatchDbHandler.getInstance().performOpration(1, "TABLE_APPSTATE", tempApp);
+		EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT, "TABLE_APPSTATE", tempApp);
 
 			
 		}
 		else
 		{
 			System.out.println("------------------- setApplicationSession From Database -------------------------");
-			tempApp = (ApplicationStateDataObject)EyewatchDbHandler.getInstance().performOpration(4, "TABLE_APPSTATE", null);
+			tempApp = (ApplicationStateDataObject)EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_GET, "TABLE_APPSTATE", null);
 		}
 		LogManager.getInstance().writeToLog(2, "[EyewatchApp]:: end of setApplicationSession() :");
 	}
@@ -1522,7 +1522,7 @@ public class EyewatchApp extends Application
 		LogManager.getInstance().writeToLog(2, "[EyewatchApp]:: start of  startAudioService() :");
 		try
 		{
-		     UserSettingDataObject tempSettingDataObject = (UserSettingDataObject)EyewatchDbHandler.getInstance().performOpration(4,"TABLE_USERSETTING",null);
+		     UserSettingDataObject tempSettingDataObject = (UserSettingDataObject)EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_GET,"TABLE_USERSETTING",null);
 			  if(tempSettingDataObject._audioStatus.equalsIgnoreCase("true"))
 			  {
 				  audioIntent = new Intent();

@@ -159,7 +159,7 @@ public class NetworkManager
 		if (aType.equalsIgnoreCase("ACTIVATEALERT") || aType.equalsIgnoreCase("LOCATION")
 				|| aType.equalsIgnoreCase("DEACTIVATEALERT"))
 		{
-			LocationArrayDataObject locations = (LocationArrayDataObject) db.performOpration(4, "TABLE_LOCATION", null);
+			LocationArrayDataObject locations = (LocationArrayDataObject) db.performOpration(EyewatchDbHandler.ACTION_GET, "TABLE_LOCATION", null);
 			if (locations == null)
 			{
 				// No stored location: 999 goes with none (400 can't be built without one).
@@ -172,14 +172,14 @@ public class NetworkManager
 		}
 		if (aType.equalsIgnoreCase("AUDIO"))
 		{
-			AudioArrayDataObjcet audio = (AudioArrayDataObjcet) db.performOpration(4, "TABLE_AUDIO", null);
+			AudioArrayDataObjcet audio = (AudioArrayDataObjcet) db.performOpration(EyewatchDbHandler.ACTION_GET, "TABLE_AUDIO", null);
 			AudioDataObject clip = audio == null ? null : audio._audioArray.elementAt(0);
 			app.setAudioToBeDeleted(clip);
 			return send(402, clip) == 0;
 		}
 		if (aType.equalsIgnoreCase("VIDEO"))
 		{
-			VideoDataObject video = (VideoDataObject) db.performOpration(4, "TABLE_VIDEO", null);
+			VideoDataObject video = (VideoDataObject) db.performOpration(EyewatchDbHandler.ACTION_GET, "TABLE_VIDEO", null);
 			app.setVideoToBeDeleted(video);
 			return send(403, video) == 0;
 		}

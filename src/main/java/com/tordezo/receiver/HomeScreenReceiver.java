@@ -146,7 +146,7 @@ public class HomeScreenReceiver extends BroadcastReceiver {
 					       // the alert runs.
 					       tempApp._alertState = "ACTIVATING";
 			               tempApp._alertType = "PERSONAL";
-			               EyewatchDbHandler.getInstance().performOpration(2,
+			               EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE,
 			                		                                       "TABLE_APPSTATE", tempApp); 
 			               AlertSequence.getInstance().setCurrentAlertSequence(new TwoGAlertSequence());
 				           AlertSequence.getInstance().startAlertSequence();

@@ -121,13 +121,13 @@ public class CameraViewSurfaceScreen extends Activity implements SurfaceHolder.C
 			video._timestamp = String.valueOf(clipStart);
 			video._alertId = EyewatchApp.getInstance().getApplicationSession()._alertId;
 			video._locationId = "1";
-			EyewatchDbHandler.getInstance().performOpration(1, "TABLE_VIDEO", video);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT, "TABLE_VIDEO", video);
 			QueueManager.getInstance().setQueueMode(1);
 			QueueDataObject queued = new QueueDataObject();
 			queued._type = "VIDEO";
 			QueueManager.getInstance().insertIntoQueue(queued);
 		}
-		UserSettingDataObject settings = (UserSettingDataObject) EyewatchDbHandler.getInstance().performOpration(4, "TABLE_USERSETTING", null);
+		UserSettingDataObject settings = (UserSettingDataObject) EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_GET, "TABLE_USERSETTING", null);
 		if (settings != null && settings._callingStatus.equalsIgnoreCase("true") && !EyewatchApp.isAirplaneModeOn()) {
 			CallManager.getInstance().startCallProcess();
 		}

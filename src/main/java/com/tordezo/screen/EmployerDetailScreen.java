@@ -865,7 +865,7 @@ public class EmployerDetailScreen extends Activity implements View.OnClickListen
 					.getApplicationSession();
 			tempApp._screenId = 3;
 			EyewatchDbHandler.getInstance().performOpration(
-					2,
+					EyewatchDbHandler.ACTION_UPDATE,
 					"TABLE_APPSTATE", tempApp);
 
 			EyewatchApp.getInstance().stopLocationService();
@@ -1283,7 +1283,7 @@ public class EmployerDetailScreen extends Activity implements View.OnClickListen
 					.getApplicationSession();
 			tempApp._screenId = 10;
 			EyewatchDbHandler.getInstance().performOpration(
-					2,
+					EyewatchDbHandler.ACTION_UPDATE,
 					"TABLE_APPSTATE", tempApp);
 
 			Intent myIntent = new Intent();

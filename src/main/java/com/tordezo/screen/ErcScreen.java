@@ -512,7 +512,7 @@ public class ErcScreen extends Activity implements  ErcComponentListner,
         {   System.out.println("Createing Previous Erc list");
             // The snapshot is taken once, when the screen is created. Later submits compare
             // against it and sendSMS filters against it.
-            prvErcArrayDataObject = (ErcDetailArrayDataObject) EyewatchDbHandler.getInstance().performOpration(4, "TABLE_ERC", null);
+            prvErcArrayDataObject = (ErcDetailArrayDataObject) EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_GET, "TABLE_ERC", null);
             
             //initalize the previous erc list
 
@@ -1544,7 +1544,7 @@ public class ErcScreen extends Activity implements  ErcComponentListner,
             if(temp!=null && tempResponse._objErcDetailData!=null)
             {
                 //Store information in database
-                EyewatchDbHandler.getInstance().performOpration(2,"TABLE_ERC",tempResponse._objErcDetailData);
+                EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE,"TABLE_ERC",tempResponse._objErcDetailData);
             }
             
             // Send SMS to ERC's added newly
@@ -1657,7 +1657,7 @@ public class ErcScreen extends Activity implements  ErcComponentListner,
             // Update the next Screen ID in application state
             ApplicationStateDataObject  tempApp   =   EyewatchApp.getInstance().getApplicationSession();
             tempApp._screenId    =   15;
-            EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+            EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
             Intent myIntent = new Intent();
             myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), UserSettingScreen.class);
             myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1771,7 +1771,7 @@ public class ErcScreen extends Activity implements  ErcComponentListner,
             ApplicationStateDataObject  temp    =   EyewatchApp.getInstance().getApplicationSession();
             temp._screenId  =   3;
     
-            EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", temp);
+            EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", temp);
             EyewatchApp.getInstance().stopLocationService();
             EyewatchApp.getInstance().setLocationCount(0);
             EyewatchApp.getInstance().setLocationThreadCounter(0);
@@ -2108,7 +2108,7 @@ public class ErcScreen extends Activity implements  ErcComponentListner,
              temp._screenId                     =   5;
 
              // Update the internal table for application state with new state
-             EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", temp);
+             EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", temp);
 
              Intent myIntent = new Intent();
              myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(),SettingScreen.class );
@@ -2135,7 +2135,7 @@ public class ErcScreen extends Activity implements  ErcComponentListner,
              temp._screenId                     =   19;
              
              // Update the internal table for application state with new state
-             EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", temp);
+             EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", temp);
              
              Intent myIntent            = new Intent();
              myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(),SettingScreen.class);

@@ -180,7 +180,7 @@ public class FaqScreen extends Activity implements View.OnClickListener
 											tempApp._screenId = 3; // LoginScreenID
 											EyewatchDbHandler.getInstance()
 													.performOpration(
-															2,
+															EyewatchDbHandler.ACTION_UPDATE,
 															"TABLE_APPSTATE",
 															tempApp);
 											Intent myIntent = new Intent();
@@ -228,7 +228,7 @@ public class FaqScreen extends Activity implements View.OnClickListener
 											tempApp._screenId = 5;
 											EyewatchDbHandler.getInstance()
 													.performOpration(
-															2,
+															EyewatchDbHandler.ACTION_UPDATE,
 															"TABLE_APPSTATE",
 															tempApp);
 											Intent myIntent = new Intent();
@@ -285,7 +285,7 @@ public class FaqScreen extends Activity implements View.OnClickListener
 							.getInstance().getApplicationSession();
 					tempApp._screenId = 3; // LoginScreenID
 					EyewatchDbHandler.getInstance().performOpration(
-							2,
+							EyewatchDbHandler.ACTION_UPDATE,
 							"TABLE_APPSTATE",
 							tempApp);
 					Intent myIntent = new Intent();
@@ -303,7 +303,7 @@ public class FaqScreen extends Activity implements View.OnClickListener
 							.getInstance().getApplicationSession();
 					tempApp._screenId = 5;
 					EyewatchDbHandler.getInstance().performOpration(
-							2,
+							EyewatchDbHandler.ACTION_UPDATE,
 							"TABLE_APPSTATE",
 							tempApp);
 					Intent myIntent = new Intent();

@@ -507,7 +507,7 @@ public class FeedbackScreen extends Activity implements View.OnClickListener, Ne
             ApplicationStateDataObject tempApp = EyewatchApp.getInstance().getApplicationSession();
             tempApp._screenId = 3;
             // Save these data in data base
-            EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+            EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 
             // Stop all location services and clean all data
             EyewatchApp.getInstance().stopLocationService(); // Stop location thread
@@ -697,7 +697,7 @@ public class FeedbackScreen extends Activity implements View.OnClickListener, Ne
             Intent myIntent = new Intent();
 
             // Save these data in data base
-            EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+            EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
             myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), HomeScreen.class);
             myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

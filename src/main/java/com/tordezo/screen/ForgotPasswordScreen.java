@@ -488,7 +488,7 @@ public class ForgotPasswordScreen extends Activity implements View.OnClickListen
 			NetworkManager.getInstance().removeListner();
 			ApplicationStateDataObject tempApp = EyewatchApp.getInstance().getApplicationSession();
 			tempApp._screenId = 3; 
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 			EyewatchApp.getInstance().stopLocationService();
 			EyewatchApp.getInstance().setLocationCount(0);
 			EyewatchApp.getInstance().setLocationThreadCounter(0);
@@ -735,7 +735,7 @@ public class ForgotPasswordScreen extends Activity implements View.OnClickListen
 			ApplicationStateDataObject tempApp  = EyewatchApp.getInstance().getApplicationSession();
 			// The session state is saved before the login screen is started.
 			tempApp._screenId = 3;
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 			
 			Intent myIntent = new Intent();
 			myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), LoginScreen.class);

@@ -377,7 +377,7 @@ public class GetStartedScreen extends Activity implements OnClickListener {
 				// The state is saved before starting LoginScreen, so the stored screen id matches
 				// the screen the user is sent to.
 				EyewatchDbHandler.getInstance().performOpration(
-						2, "TABLE_APPSTATE", tempApp);
+						EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 
 				Intent myIntent = new Intent();
 				myIntent.setClass(EyewatchApp.getInstance()

@@ -613,7 +613,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 							// after a restart setActivityState shows the activating look.
 							tempApplicationStateDataObject._alertState = "ACTIVATING";
 							tempApplicationStateDataObject._alertType = "PERSONAL";
-							EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApplicationStateDataObject);
+							EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApplicationStateDataObject);
 							AlertSequence.getInstance().setCurrentAlertSequence(new TwoGAlertSequence());
 							AlertSequence.getInstance().startAlertSequence();
 							
@@ -667,7 +667,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 							tempApplicationStateDataObject._alertTime = String.valueOf(System.currentTimeMillis());
 							tempApplicationStateDataObject._alertState = "ACTIVATING";
 							tempApplicationStateDataObject._alertType = "SECURITY";
-							EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApplicationStateDataObject);
+							EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApplicationStateDataObject);
 							AlertSequence.getInstance().setCurrentAlertSequence(new TwoGAlertSequence());
 							AlertSequence.getInstance().startAlertSequence();
 							if(EyewatchDbHandler.getInstance().getTotalNumberOfRecordsOfErc()>0){
@@ -710,7 +710,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 							tempApplicationStateDataObject._alertTime = String.valueOf(System.currentTimeMillis());
 							tempApplicationStateDataObject._alertState = "ACTIVATING";
 							tempApplicationStateDataObject._alertType = "MEDICAL";
-							EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApplicationStateDataObject);
+							EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApplicationStateDataObject);
 							AlertSequence.getInstance().setCurrentAlertSequence(new TwoGAlertSequence());
 							AlertSequence.getInstance().startAlertSequence();
 							if(EyewatchDbHandler.getInstance().getTotalNumberOfRecordsOfErc()>0){
@@ -753,7 +753,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 							tempApplicationStateDataObject._alertTime = String.valueOf(System.currentTimeMillis());
 							tempApplicationStateDataObject._alertState = "ACTIVATING";
 							tempApplicationStateDataObject._alertType = "TRAVEL";
-							EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApplicationStateDataObject);
+							EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApplicationStateDataObject);
 							AlertSequence.getInstance().setCurrentAlertSequence(new TwoGAlertSequence());
 							AlertSequence.getInstance().startAlertSequence();
 							if(EyewatchDbHandler.getInstance().getTotalNumberOfRecordsOfErc()>0){
@@ -1034,7 +1034,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 		 	case R.id.itemTellFriend:{
 			 	try{ 
 			 		tempApp._screenId = 6;
-					EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+					EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 		 			Intent myIntent = new Intent();
 					myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), TellAFriendScreen.class);
 					myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1052,7 +1052,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 		 	case R.id.itemSettings:{
 		 		try{
 		 			tempApp._screenId = 19;
-					EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+					EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 		 			Intent myIntent = new Intent();
 					myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), SettingScreen.class);
 					myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1069,7 +1069,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 	 		case R.id.itemDetails:{
 	 			try{ 
 	 				tempApp._screenId = 10;
-					EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+					EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 		 			Intent myIntent = new Intent();
 		 			myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), UserDetailsScreen.class);
 					myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1087,7 +1087,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 	 		case R.id.itemIAmSafe:{
 	 			try{ 
 	 				tempApp._screenId = 7;
-					EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+					EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 		 			Intent myIntent = new Intent();
 		 			myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), IAmSafeScreen.class);
 					myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1208,7 +1208,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 									moreMenuVisibility = false;
 									dialog_more.dismiss();
 									tempApp._screenId = 8;
-									EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+									EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 						 			Intent myIntent = new Intent();
 						 			myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), FeedbackScreen.class);
 									myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1231,7 +1231,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 									moreMenuVisibility = false;
 									dialog_more.dismiss();
 									tempApp._screenId = 9;
-									EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+									EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 						 			Intent myIntent = new Intent();
 						 			EyewatchApp.getInstance().setReturnToScreenFromFaq("Home");
 						 			myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), FaqScreen.class);
@@ -1268,7 +1268,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 							   			// an empty array or a null first entry shows "No Location
 							   			// Available".
 							   			if(EyewatchDbHandler.getInstance().getTotalNumberOfRecords("TABLE_LOCATION")>0){
-							   				LocationArrayDataObject tempLoc = (LocationArrayDataObject)EyewatchDbHandler.getInstance().performOpration(4, "TABLE_LOCATION", null);
+							   				LocationArrayDataObject tempLoc = (LocationArrayDataObject)EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_GET, "TABLE_LOCATION", null);
 							    			if(tempLoc!=null && tempLoc._locationArray != null && tempLoc._locationArray.size()>0 && tempLoc._locationArray.elementAt(0)!=null){
 							    				// The query is the latitude and longitude joined by
 							    				// a comma; for example, 12.9 and 77.6 give
@@ -1340,7 +1340,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 		         			  // Saved before closing, so the next launch reads _showSplashScreen
 		         			  // as 1.
 		         			  temp._showSplashScreen = 1;
-		         			  EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", temp);
+		         			  EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", temp);
 		         			 finish();
 		         			 EyewatchApp.getInstance().closeApplication();
 		         		  }
@@ -1406,7 +1406,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 				tempQueueDataObject._type = "ACTIVATEALERT";
 				// Removes the queued ACTIVATEALERT entry and the locations that were sent with it.
 				QueueManager.getInstance().deleteFromQueue(tempQueueDataObject);
-				EyewatchDbHandler.getInstance().performOpration(3, "TABLE_LOCATION",EyewatchApp.getInstance().getLocationToBeDeleted());
+				EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_DELETE, "TABLE_LOCATION",EyewatchApp.getInstance().getLocationToBeDeleted());
 				break;
 			case 402:
 				// The AUDIO queue entry is removed only when one audio row is left, which is the
@@ -1418,7 +1418,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 				}
 				
 				EyewatchApp.getInstance().deleteFile(EyewatchApp.getInstance().getAudioToBeDeleted()._path);
-	 			EyewatchDbHandler.getInstance().performOpration(3, "TABLE_AUDIO", EyewatchApp.getInstance().getAudioToBeDeleted());
+	 			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_DELETE, "TABLE_AUDIO", EyewatchApp.getInstance().getAudioToBeDeleted());
 				break;
 				
 			case 403:
@@ -1426,14 +1426,14 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 				tempQueueDataObjectVideo._type = "VIDEO";
 				QueueManager.getInstance().deleteFromQueue(tempQueueDataObjectVideo);
 				EyewatchApp.getInstance().deleteFile(EyewatchApp.getInstance().getVideoToBeDeleted()._path);
-	 			EyewatchDbHandler.getInstance().performOpration(3, "TABLE_VIDEO", EyewatchApp.getInstance().getVideoToBeDeleted());
+	 			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_DELETE, "TABLE_VIDEO", EyewatchApp.getInstance().getVideoToBeDeleted());
 				break;
 				
 			case 404:
 				QueueDataObject tempQueueDataObjectLocation = new QueueDataObject();
 				tempQueueDataObjectLocation._type = "LOCATION";
 				QueueManager.getInstance().deleteFromQueue(tempQueueDataObjectLocation);
-				EyewatchDbHandler.getInstance().performOpration(3, "TABLE_LOCATION",EyewatchApp.getInstance().getLocationToBeDeleted());
+				EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_DELETE, "TABLE_LOCATION",EyewatchApp.getInstance().getLocationToBeDeleted());
 				break;
 				
 			case 609:
@@ -1477,7 +1477,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 				break;
 			}
 
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 			
 			runOnUiThread(new Runnable() {
 
@@ -1607,7 +1607,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 				
 			}
 			
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 			
 
 		try {
@@ -1686,7 +1686,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 				
 				}
 			
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE",tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE",tempApp);
 
 		try {
 			runOnUiThread(new Runnable() {
@@ -1738,7 +1738,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 			// nothing until a new alert sets it.
 			tempApp._alertTime = "";
 			tempApp._alertType = "";
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 			EyewatchApp.getInstance().stopLocationService();
 			EyewatchApp.getInstance().setLocationCount(0);
 			EyewatchApp.getInstance().setLocationThreadCounter(0);
@@ -1802,7 +1802,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 				}
 			
 			
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 
 		try {
 			runOnUiThread(new Runnable() {
@@ -1941,7 +1941,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 						break;
 				}
 			
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 			runOnUiThread(new Runnable() {
 
 				public void run() {
@@ -2001,7 +2001,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 					EyewatchDbHandler.getInstance().recreateAlertTable();
 					break;
 			}
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 
 		try {
 			runOnUiThread(new Runnable() {
@@ -2274,7 +2274,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 								// handler resets it. The server request is placed on the queue
 								// rather than sent here.
 								tempApplicationStateDataObject._alertState = "DEACTIVATING";
-								EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApplicationStateDataObject);
+								EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApplicationStateDataObject);
 								if(tempApplicationStateDataObject._alertType.equalsIgnoreCase("PERSONAL"))
 								{
 									personalAlarmButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.personalde));
@@ -2312,7 +2312,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 								EyewatchApp.getInstance().stopSMSService();
 								EyewatchApp.getInstance().setLocationCount(0);
 								EyewatchApp.getInstance().setLocationThreadCounter(0);
-								EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApplicationStateDataObject);
+								EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApplicationStateDataObject);
 								EyewatchDbHandler.getInstance().recreateAlertTable();
 								finish();
 								EyewatchApp.getInstance().closeApplication();
@@ -2351,7 +2351,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 					+EyewatchApp.getInstance().getDate( Long.valueOf(tempApp._alertTime).longValue() , "yyyy-MM-dd hh:mm:ss")
 					+" has been deactivated.";
 		 
-							ErcDetailArrayDataObject temp = (ErcDetailArrayDataObject)EyewatchDbHandler.getInstance().performOpration(4, "TABLE_ERC",null);
+							ErcDetailArrayDataObject temp = (ErcDetailArrayDataObject)EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_GET, "TABLE_ERC",null);
 							if(temp!=null && temp._ercDetails.size()>0){
 								
 								// The array is sized to all ERC entries. A duplicate leaves a null

@@ -189,7 +189,7 @@ public class IAmSafeScreen extends Activity implements OnClickListener, NetworkR
 		try
 		{
 			String msg=textSendMsgToErc.getText().toString();
-			LocationArrayDataObject tempLocArray=(LocationArrayDataObject)EyewatchDbHandler.getInstance().performOpration(4, "TABLE_LOCATION", null);
+			LocationArrayDataObject tempLocArray=(LocationArrayDataObject)EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_GET, "TABLE_LOCATION", null);
 			// If the location table has no rows, the text below is sent without a location link.
 			LocationDataObject temploc=(tempLocArray!=null && tempLocArray._locationArray!=null && tempLocArray._locationArray.size()>0)?tempLocArray._locationArray.elementAt(0):null;
 			// The location link is used only when both latitude and longitude are neither empty
@@ -211,7 +211,7 @@ public class IAmSafeScreen extends Activity implements OnClickListener, NetworkR
 					msg = "I have checked in at safe location.";
 
 			}
-			ErcDetailArrayDataObject temp =(ErcDetailArrayDataObject)EyewatchDbHandler.getInstance().performOpration(4,
+			ErcDetailArrayDataObject temp =(ErcDetailArrayDataObject)EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_GET,
 					"TABLE_ERC", null);
 			// With no contacts stored, nothing is sent, and the method returns before building the
 			// number list.
@@ -285,7 +285,7 @@ public class IAmSafeScreen extends Activity implements OnClickListener, NetworkR
 				retValue._text = textSendMsgToErc.getText().toString();
 			// If this read fails, the catch still returns the object with only _text set, and the
 			// caller sends it as it is.
-			LocationArrayDataObject tempLocArray=(LocationArrayDataObject)EyewatchDbHandler.getInstance().performOpration(4, "TABLE_LOCATION", null);
+			LocationArrayDataObject tempLocArray=(LocationArrayDataObject)EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_GET, "TABLE_LOCATION", null);
 
 			LocationDataObject temploc=tempLocArray._locationArray.elementAt(0);
 			retValue._accuracy=temploc._accuracy;
@@ -391,7 +391,7 @@ public class IAmSafeScreen extends Activity implements OnClickListener, NetworkR
 			ApplicationStateDataObject tempApp=EyewatchApp.getInstance().getApplicationSession();
 			tempApp._screenId=5;
 			Intent myIntent = new Intent();
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 			myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), HomeScreen.class);
 			myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(myIntent);
@@ -477,7 +477,7 @@ public class IAmSafeScreen extends Activity implements OnClickListener, NetworkR
 			NetworkManager.getInstance().removeListner();
 			ApplicationStateDataObject tempApp=EyewatchApp.getInstance().getApplicationSession();
 			tempApp._screenId=3;
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 			EyewatchApp.getInstance().stopLocationService();
 			EyewatchApp.getInstance().setLocationCount(0);
 			EyewatchApp.getInstance().setLocationThreadCounter(0);

@@ -173,7 +173,7 @@ public class LauncherScreen extends Activity implements EyewatchUIMessagener {
 			
 			// The state is saved before navigating, so the cleared first-time flag persists
 			// whichever screen opens.
-			EyewatchDbHandler.getInstance().performOpration(2,
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE,
 					"TABLE_APPSTATE", temp);
 			setScreen();
 		} catch (Exception e) {

@@ -220,7 +220,7 @@ public class LoginScreen extends Activity implements View.OnClickListener, Netwo
 		{
 			ApplicationStateDataObject temp = EyewatchApp.getInstance().getApplicationSession();
 			temp._screenId = 3;
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", temp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", temp);
 
 			requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 			setContentView(R.layout.login);
@@ -430,7 +430,7 @@ public class LoginScreen extends Activity implements View.OnClickListener, Netwo
 							{
 								ApplicationStateDataObject temp = EyewatchApp.getInstance().getApplicationSession();
 								temp._showSplashScreen = 1;
-								EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", temp);
+								EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", temp);
 								cleanUp();
 								finish();
 								EyewatchApp.getInstance().closeApplication();
@@ -665,19 +665,19 @@ public class LoginScreen extends Activity implements View.OnClickListener, Netwo
 			if ((temp != null) && (tempResponse._objErcDetailData != null))
 			{
 				EyewatchDbHandler.getInstance().recreateErcDataSyncTable();
-				EyewatchDbHandler.getInstance().performOpration(1, "TABLE_ERC", tempResponse._objErcDetailData);
+				EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT, "TABLE_ERC", tempResponse._objErcDetailData);
 			}
 
 			if ((temp != null) && (tempResponse._objRequestInfoData != null))
 			{
 				EyewatchDbHandler.getInstance().recreateRequestInfoData();
-				EyewatchDbHandler.getInstance().performOpration(1, "TABLE_REQUEST_INFO", tempResponse._objRequestInfoData);
+				EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT, "TABLE_REQUEST_INFO", tempResponse._objRequestInfoData);
 			}
 
 			if ((temp != null) && (tempResponse._objUserSettingData != null))
 			{
 				EyewatchDbHandler.getInstance().recreateAllUserDataSyncTable();
-				EyewatchDbHandler.getInstance().performOpration(1, "TABLE_USERSETTING", tempResponse._objUserSettingData);
+				EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT, "TABLE_USERSETTING", tempResponse._objUserSettingData);
 
 			}
 
@@ -691,7 +691,7 @@ public class LoginScreen extends Activity implements View.OnClickListener, Netwo
 			tempApp._maxAlert = tempResponse._maxAlert;
 			tempApp._alertConsumed = tempResponse._alertConsumed;
 			EyewatchDbHandler.getInstance().recreateApplicationStateData();
-			EyewatchDbHandler.getInstance().performOpration(1, "TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT, "TABLE_APPSTATE", tempApp);
 			EyewatchApp.getInstance().startLocationService();
 			EyewatchApp.getInstance().startPingService();
 			EyewatchApp.getInstance().startAudioService();
@@ -869,7 +869,7 @@ public class LoginScreen extends Activity implements View.OnClickListener, Netwo
 			NetworkManager.getInstance().removeListner();
 			ApplicationStateDataObject tempApp = EyewatchApp.getInstance().getApplicationSession();
 			tempApp._screenId = 3;
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 			EyewatchApp.getInstance().stopLocationService();
 			EyewatchApp.getInstance().setLocationCount(0);
 			EyewatchApp.getInstance().setLocationThreadCounter(0);

@@ -954,7 +954,7 @@ public class MedicalBasicScreen extends Activity implements View.OnClickListener
 					.getApplicationSession();
 			tempApp._screenId = 3;
 			EyewatchDbHandler.getInstance().performOpration(
-					2, "TABLE_APPSTATE",
+					EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE",
 					tempApp);
 			/* Stop location thread */
 			EyewatchApp.getInstance().stopLocationService();
@@ -1346,7 +1346,7 @@ public class MedicalBasicScreen extends Activity implements View.OnClickListener
 					.getApplicationSession();
 			tempApp._screenId = 10;
 			EyewatchDbHandler.getInstance().performOpration(
-					2, "TABLE_APPSTATE",
+					EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE",
 					tempApp);
 			Intent myIntent = new Intent();
 			myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(),

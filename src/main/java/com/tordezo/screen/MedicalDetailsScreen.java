@@ -110,21 +110,21 @@ public class MedicalDetailsScreen extends TabActivity
             if(tempApp._screenId == 13)
             {
             	tempApp._screenId = 13;
-    			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+    			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
     			EyewatchApp.getInstance().setActivityConfigChanged(false);
     			tabHost.setCurrentTab(0);
     		}
     		else if(tempApp._screenId == 20)
     		{
     			tempApp._screenId = 20;
-    			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+    			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
     			EyewatchApp.getInstance().setActivityConfigChanged(false);
     			tabHost.setCurrentTab(1);
     		}
        		else
     		{
    				tempApp._screenId = 13;
-   				EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+   				EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
    				EyewatchApp.getInstance().setActivityConfigChanged(false);
    				tabHost.setCurrentTab(0);
     		}

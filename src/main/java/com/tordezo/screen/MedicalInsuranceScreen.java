@@ -683,7 +683,7 @@ public class MedicalInsuranceScreen  extends Activity implements OnClickListener
 			// Screen id 3 is written to the app-state row, then the location counters, the alert
 			// table and the recorded media files are cleared before the login screen opens.
 			tempApp._screenId = 3;
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 			EyewatchApp.getInstance().stopLocationService();
 			EyewatchApp.getInstance().setLocationCount(0);
 			EyewatchApp.getInstance().setLocationThreadCounter(0);
@@ -1016,7 +1016,7 @@ public class MedicalInsuranceScreen  extends Activity implements OnClickListener
 			ApplicationStateDataObject tempApp = EyewatchApp.getInstance().getApplicationSession();
 			// Screen id 10 is written to the app-state row before switching to UserDetailsScreen.
 			tempApp._screenId = 10;
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 			Intent myIntent = new Intent();
 			myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), UserDetailsScreen.class);
 			myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

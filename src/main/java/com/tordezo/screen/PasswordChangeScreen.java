@@ -367,7 +367,7 @@ public class PasswordChangeScreen extends Activity implements
 			// posted, so it is stored even if the dialog is never answered.
 			tempApp._screenId = 3;
 			EyewatchDbHandler.getInstance().performOpration(
-					2,
+					EyewatchDbHandler.ACTION_UPDATE,
 					"TABLE_APPSTATE", tempApp);
 			// Dialogs are posted with runOnUiThread. It runs the task at once when already on the
 			// UI thread and queues it otherwise.
@@ -497,7 +497,7 @@ public class PasswordChangeScreen extends Activity implements
 					.getApplicationSession();
 			tempApp._screenId = 3;
 			EyewatchDbHandler.getInstance().performOpration(
-					2,
+					EyewatchDbHandler.ACTION_UPDATE,
 					"TABLE_APPSTATE", tempApp);
 			// Before returning to login, session expiry stops location tracking, resets both
 			// counters, recreates the alert table and deletes the recorded voice and video files.
@@ -821,7 +821,7 @@ public class PasswordChangeScreen extends Activity implements
 			// Screen id 19 is persisted before moving to SettingScreen.
 			tempApp._screenId = 19;
 			EyewatchDbHandler.getInstance().performOpration(
-					2,
+					EyewatchDbHandler.ACTION_UPDATE,
 					"TABLE_APPSTATE", tempApp);
 
 			Intent myIntent = new Intent();

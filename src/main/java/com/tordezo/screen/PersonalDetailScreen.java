@@ -763,7 +763,7 @@ public class PersonalDetailScreen extends Activity implements View.OnClickListen
 			// and the recorded media files are deleted.
 			ApplicationStateDataObject tempApp = EyewatchApp.getInstance().getApplicationSession();
 			tempApp._screenId = 3;
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 			EyewatchApp.getInstance().stopLocationService();
 			EyewatchApp.getInstance().setLocationCount(0);
 			EyewatchApp.getInstance().setLocationThreadCounter(0);
@@ -1061,7 +1061,7 @@ private void showBackDialog() {
 		try {
 				ApplicationStateDataObject tempApp = EyewatchApp.getInstance().getApplicationSession();
 				tempApp._screenId = 10;
-				EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+				EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 					Intent myIntent = new Intent();
 					//open user details screen 
 					myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), UserDetailsScreen.class);

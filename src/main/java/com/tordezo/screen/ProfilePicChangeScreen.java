@@ -701,7 +701,7 @@ public class ProfilePicChangeScreen extends Activity implements
 			tempApp = EyewatchApp.getInstance().getApplicationSession();
 
 			tempApp._screenId = 3;
-			EyewatchDbHandler.getInstance().performOpration(2,
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE,
 					"TABLE_APPSTATE", tempApp);
 
 			EyewatchApp.getInstance().stopLocationService();
@@ -908,7 +908,7 @@ public class ProfilePicChangeScreen extends Activity implements
 			tempApp = EyewatchApp.getInstance().getApplicationSession();
 
 			tempApp._screenId = 19;
-			EyewatchDbHandler.getInstance().performOpration(2,
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE,
 					"TABLE_APPSTATE", tempApp);
 
 			Intent myIntent = new Intent();

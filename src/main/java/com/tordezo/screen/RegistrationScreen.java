@@ -245,7 +245,7 @@ public class RegistrationScreen extends Activity implements OnClickListener,Netw
 			ercArray = new ErcComp[10];
 			ApplicationStateDataObject temp = EyewatchApp.getInstance().getApplicationSession();
 			temp._screenId = 2;
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", temp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", temp);
 			
 			requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 	        setContentView(R.layout.registration);
@@ -585,7 +585,7 @@ public class RegistrationScreen extends Activity implements OnClickListener,Netw
 			if(temp != null && tempResponse._objRequestInfoData !=null)
 			{
 				EyewatchDbHandler.getInstance().recreateRequestInfoData();
-				EyewatchDbHandler.getInstance().performOpration(1,"TABLE_REQUEST_INFO", tempResponse._objRequestInfoData);
+				EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT,"TABLE_REQUEST_INFO", tempResponse._objRequestInfoData);
 			}
 			
 			if(tempResponse._objErcDetailData != null && tempResponse._objErcDetailData._ercDetails != null)
@@ -593,7 +593,7 @@ public class RegistrationScreen extends Activity implements OnClickListener,Netw
 				if(temp != null)
 				{
 					EyewatchDbHandler.getInstance().recreateErcDataSyncTable();
-					EyewatchDbHandler.getInstance().performOpration(1,"TABLE_ERC",tempResponse._objErcDetailData);
+					EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT,"TABLE_ERC",tempResponse._objErcDetailData);
 				}
 			}
 			if(tempResponse._objErcDetailData == null)
@@ -604,10 +604,10 @@ public class RegistrationScreen extends Activity implements OnClickListener,Netw
 			if(temp != null && tempResponse._objUserSettingData != null)
 			{
 				EyewatchDbHandler.getInstance().recreateAllUserDataSyncTable();
-				EyewatchDbHandler.getInstance().performOpration(1,"TABLE_USERSETTING", tempResponse._objUserSettingData);
+				EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT,"TABLE_USERSETTING", tempResponse._objUserSettingData);
 			
 				EyewatchDbHandler.getInstance().recreateAllUserDataSyncTable();
-				EyewatchDbHandler.getInstance().performOpration(1,"TABLE_USERSETTING", tempResponse._objUserSettingData);
+				EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT,"TABLE_USERSETTING", tempResponse._objUserSettingData);
 			}
 			
 			String tempString = "";			
@@ -672,7 +672,7 @@ public class RegistrationScreen extends Activity implements OnClickListener,Netw
 			tempApp._maxAlert = 2 ;
 			tempApp._alertConsumed = 0 ;
 			EyewatchDbHandler.getInstance().recreateApplicationStateData();
-			EyewatchDbHandler.getInstance().performOpration(1,"TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT,"TABLE_APPSTATE", tempApp);
 			
 			EyewatchApp.getInstance().startLocationService();
 			EyewatchApp.getInstance().startPingService();
@@ -799,7 +799,7 @@ public class RegistrationScreen extends Activity implements OnClickListener,Netw
 			NetworkManager.getInstance().removeListner();
 	        ApplicationStateDataObject tempApp = EyewatchApp.getInstance().getApplicationSession() ;
 			tempApp._screenId = 3;
-			EyewatchDbHandler.getInstance().performOpration(2,"TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE,"TABLE_APPSTATE", tempApp);
 			EyewatchApp.getInstance().stopLocationService();
 			EyewatchApp.getInstance().setLocationCount(0);
 			EyewatchApp.getInstance().setLocationThreadCounter(0);

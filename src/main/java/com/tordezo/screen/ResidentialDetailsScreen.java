@@ -628,7 +628,7 @@ public class ResidentialDetailsScreen extends Activity implements OnClickListene
 			// video files.
 			ApplicationStateDataObject tempApp =EyewatchApp.getInstance().getApplicationSession();
 			tempApp._screenId = 3;
-			EyewatchDbHandler.getInstance().performOpration(2,	"TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE,	"TABLE_APPSTATE", tempApp);
 			EyewatchApp.getInstance().stopLocationService();
 			EyewatchApp.getInstance().setLocationCount(0);
 			EyewatchApp.getInstance().setLocationThreadCounter(0);
@@ -1021,7 +1021,7 @@ public class ResidentialDetailsScreen extends Activity implements OnClickListene
 			// visit fetches again. The saved fields are emptied before finish().
 			ApplicationStateDataObject tempApp =EyewatchApp.getInstance().getApplicationSession();
 			tempApp._screenId = 10;
-			EyewatchDbHandler.getInstance().performOpration(2,	"TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE,	"TABLE_APPSTATE", tempApp);
 			
 			
 			Intent myIntent = new Intent();

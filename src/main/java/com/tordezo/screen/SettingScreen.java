@@ -75,7 +75,7 @@ public class SettingScreen extends Activity implements View.OnClickListener
     			// 16 is the id SplashScreen maps back to PasswordChangeScreen. It is saved before
     			// the new screen starts.
     			tempApp._screenId = 16;
-				EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+				EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 				Intent myIntent = new Intent();
 	    		myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), PasswordChangeScreen.class);
 	    		// finish() below removes this screen, so back from the target does not return
@@ -92,7 +92,7 @@ public class SettingScreen extends Activity implements View.OnClickListener
 
     			// 17 maps back to ProfilePicChangeScreen in SplashScreen.
     			tempApp._screenId = 17;
-				EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+				EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 				Intent myIntent = new Intent();
 	    		myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), ProfilePicChangeScreen.class);
 	    		myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -107,7 +107,7 @@ public class SettingScreen extends Activity implements View.OnClickListener
 
     			// 21 maps to ErcScreen in SplashScreen, as 18 also does.
     			tempApp._screenId = 21;
-				EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+				EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 				Intent myIntent = new Intent();
 	    		myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), ErcScreen.class);
 	    		myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -122,7 +122,7 @@ public class SettingScreen extends Activity implements View.OnClickListener
 
     			// 15 maps back to UserSettingScreen in SplashScreen.
     			tempApp._screenId = 15;
-				EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+				EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 				Intent myIntent = new Intent();
 	    		myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), UserSettingScreen.class);
 	    		myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -212,7 +212,7 @@ public class SettingScreen extends Activity implements View.OnClickListener
 			// 5 is the id SplashScreen maps to HomeScreen. SplashScreen also uses it to start the
 			// alert request or the audio and location services on relaunch.
 			tempApp._screenId = 5;
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 			Intent myIntent = new Intent();
     		myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), HomeScreen.class);
     		myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -137,7 +137,7 @@ public class SplashScreen extends Activity
             	}
             	// Saved before setScreen, so the stored id and flags match the screen being
             	// opened.
-            	EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", temp);
+            	EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", temp);
             	setScreen();
             }
             catch(Exception e)

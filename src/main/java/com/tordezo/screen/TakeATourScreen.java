@@ -255,7 +255,7 @@ public class TakeATourScreen extends Activity implements View.OnClickListener {
 		// started and this screen is finished.
 		ApplicationStateDataObject tempApp = EyewatchApp.getInstance().getApplicationSession();
 		tempApp._screenId = 3;					 			
-		EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+		EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 		
 			Intent myIntent = new Intent();
 			myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), LoginScreen.class);
@@ -285,7 +285,7 @@ public class TakeATourScreen extends Activity implements View.OnClickListener {
 				
 				ApplicationStateDataObject tempApp = EyewatchApp.getInstance().getApplicationSession();
 				tempApp._screenId = 3;					 			
-				EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+				EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 				
 				Intent myIntent = new Intent();
 				myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), LoginScreen.class);

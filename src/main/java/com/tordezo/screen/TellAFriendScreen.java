@@ -802,7 +802,7 @@ public class TellAFriendScreen extends Activity implements OnClickListener, Netw
 			// The screen id is saved to the app-state table before the local data is cleared and
 			// the app moves to LoginScreen.
 			tempApp._screenId = 3;
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 			EyewatchApp.getInstance().stopLocationService();
 			
 			EyewatchApp.getInstance().setLocationCount(0);
@@ -1105,7 +1105,7 @@ public class TellAFriendScreen extends Activity implements OnClickListener, Netw
 		{
 			ApplicationStateDataObject tempApp = EyewatchApp.getInstance().getApplicationSession();
 			tempApp._screenId = 5;
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 
 			Intent myIntent = new Intent();
 			myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), HomeScreen.class);

@@ -79,7 +79,7 @@ public class UserDetailsScreen extends Activity implements View.OnClickListener
 				
 				ApplicationStateDataObject tempApp = EyewatchApp.getInstance().getApplicationSession();
 				tempApp._screenId = 12;							 			
-				EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+				EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 				
 				
 				Intent myIntent = new Intent();
@@ -95,7 +95,7 @@ public class UserDetailsScreen extends Activity implements View.OnClickListener
 				
 				ApplicationStateDataObject tempApp = EyewatchApp.getInstance().getApplicationSession();
 				tempApp._screenId = 13;							 			
-				EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+				EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 				
 				
 				Intent myIntent = new Intent();
@@ -111,7 +111,7 @@ public class UserDetailsScreen extends Activity implements View.OnClickListener
 				
 				ApplicationStateDataObject tempApp = EyewatchApp.getInstance().getApplicationSession();
 				tempApp._screenId = 11;							 			
-				EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+				EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 				
 				
 				Intent myIntent = new Intent();
@@ -126,7 +126,7 @@ public class UserDetailsScreen extends Activity implements View.OnClickListener
 				
 				ApplicationStateDataObject tempApp = EyewatchApp.getInstance().getApplicationSession();
 				tempApp._screenId = 14;							 			
-				EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+				EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 				
 				
 				Intent myIntent = new Intent();
@@ -244,7 +244,7 @@ public class UserDetailsScreen extends Activity implements View.OnClickListener
 			// Going back sets its own screen id before HomeScreen starts, the same way the detail
 			// buttons do for their targets.
 			tempApp._screenId = 5;							 			
-			EyewatchDbHandler.getInstance().performOpration(2, "TABLE_APPSTATE", tempApp);
+			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_APPSTATE", tempApp);
 
 			Intent myIntent = new Intent();
 			myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(), HomeScreen.class);

@@ -187,7 +187,7 @@ CompoundButton.OnCheckedChangeListener, NetworkResponseListner
 				// This local read only seeds the checkboxes and labels; the field of the same name
 				// is filled separately in initDataObject().
 				UserSettingDataObject tempUserSetting = 
-					(UserSettingDataObject)EyewatchDbHandler.getInstance ().performOpration(4,"TABLE_USERSETTING", null);
+					(UserSettingDataObject)EyewatchDbHandler.getInstance ().performOpration(EyewatchDbHandler.ACTION_GET,"TABLE_USERSETTING", null);
 				// Statuses are stored as strings, so any value other than "true" (any case) shows
 				// unchecked. A null status throws here and is logged by the catch, which also
 				// skips the listener registration below.
@@ -261,7 +261,7 @@ CompoundButton.OnCheckedChangeListener, NetworkResponseListner
 				private void initDataObject()	
 				{
 					tempUserSetting = 
-					(UserSettingDataObject)EyewatchDbHandler.getInstance ().performOpration(4,"TABLE_USERSETTING", null);
+					(UserSettingDataObject)EyewatchDbHandler.getInstance ().performOpration(EyewatchDbHandler.ACTION_GET,"TABLE_USERSETTING", null);
 					fetchDataFromServer();
 				}
 				/**Method to fetch data from server*/
@@ -435,13 +435,13 @@ CompoundButton.OnCheckedChangeListener, NetworkResponseListner
 			// Copied into a final local so the Runnable can read it.
 			final String upgradeMsg = tempString;
 			// A fresh row with the current checkbox values is what gets stored with operation 2.
-			UserSettingDataObject tempUsersetting = (UserSettingDataObject)EyewatchDbHandler.getInstance ().performOpration(4,"TABLE_USERSETTING", null);
+			UserSettingDataObject tempUsersetting = (UserSettingDataObject)EyewatchDbHandler.getInstance ().performOpration(EyewatchDbHandler.ACTION_GET,"TABLE_USERSETTING", null);
 			tempUsersetting._videoStatus = ""+ vedioRecordingCheckBox.isChecked();
 			tempUsersetting._audioStatus = ""+ audioRecodingCheckbox.isChecked();
 			tempUsersetting._callingStatus = ""+ ercCallingCheckBox.isChecked();
 			if (tempUserSetting != null) 
 			{
-				EyewatchDbHandler.getInstance ().performOpration(2,"TABLE_USERSETTING", tempUsersetting);
+				EyewatchDbHandler.getInstance ().performOpration(EyewatchDbHandler.ACTION_UPDATE,"TABLE_USERSETTING", tempUsersetting);
 			}
 				// The baseline field holds the audio status loaded when the screen opened, and the
 				// local row holds the new one. A change from true to false stops the audio
@@ -470,7 +470,7 @@ CompoundButton.OnCheckedChangeListener, NetworkResponseListner
 			// Records the same screen id 19 as backToPreviousScreen().
 			ApplicationStateDataObject tempApp = EyewatchApp.getInstance().getApplicationSession();
 			tempApp._screenId = 19;
-			EyewatchDbHandler.getInstance ().performOpration(2,"TABLE_APPSTATE",tempApp);			
+			EyewatchDbHandler.getInstance ().performOpration(EyewatchDbHandler.ACTION_UPDATE,"TABLE_APPSTATE",tempApp);			
 			this.runOnUiThread (new Runnable ()
 			{
 				public void run() 
@@ -581,7 +581,7 @@ CompoundButton.OnCheckedChangeListener, NetworkResponseListner
 			NetworkManager.getInstance ().removeListner();
 			ApplicationStateDataObject tempApp = EyewatchApp.getInstance().getApplicationSession();
 			tempApp._screenId = 3;
-			EyewatchDbHandler.getInstance ().performOpration(2,"TABLE_APPSTATE",tempApp);
+			EyewatchDbHandler.getInstance ().performOpration(EyewatchDbHandler.ACTION_UPDATE,"TABLE_APPSTATE",tempApp);
 			//stop and recreate table
 			EyewatchApp.getInstance().stopLocationService();
 			EyewatchApp.getInstance().setLocationCount(0);
@@ -826,7 +826,7 @@ CompoundButton.OnCheckedChangeListener, NetworkResponseListner
 		private UserSettingDataObject getCurrentDataObject()
 		{
 			LogManager.getInstance ().writeToLog(2,"[UserSettingScreen]:: start of UserSettingDataObject(): ");
-			UserSettingDataObject temp = (UserSettingDataObject)EyewatchDbHandler.getInstance ().performOpration(4,"TABLE_USERSETTING", null);
+			UserSettingDataObject temp = (UserSettingDataObject)EyewatchDbHandler.getInstance ().performOpration(EyewatchDbHandler.ACTION_GET,"TABLE_USERSETTING", null);
 			try 
 			{
 				temp._audioStatus = ""+audioRecodingCheckbox.isChecked();	
@@ -914,7 +914,7 @@ CompoundButton.OnCheckedChangeListener, NetworkResponseListner
 			{
 			ApplicationStateDataObject tempApp = EyewatchApp.getInstance().getApplicationSession();
 			tempApp._screenId = 19;
-			EyewatchDbHandler.getInstance ().performOpration(2,"TABLE_APPSTATE",tempApp);
+			EyewatchDbHandler.getInstance ().performOpration(EyewatchDbHandler.ACTION_UPDATE,"TABLE_APPSTATE",tempApp);
 			Intent myIntent = new Intent();
 			myIntent.setClass(EyewatchApp.getInstance().getApplicationContext(),SettingScreen.class);
 			myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -70,7 +70,7 @@ public class AudioService extends Service implements MediaRecorder.OnInfoListene
 					clip._timestamp = String.valueOf(file.lastModified());
 					clip._alertId = tempApp._alertId;
 					clip._locationId = "1";
-					EyewatchDbHandler.getInstance().performOpration(1, "TABLE_AUDIO", clip);
+					EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT, "TABLE_AUDIO", clip);
 					stored = true;
 				}
 			}

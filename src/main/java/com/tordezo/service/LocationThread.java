@@ -49,7 +49,7 @@ public class LocationThread implements Runnable {
 		{
 			tempSettingDataObject = (UserSettingDataObject) EyewatchDbHandler
 					.getInstance().performOpration(
-							4,"TABLE_USERSETTING", null);	
+							EyewatchDbHandler.ACTION_GET,"TABLE_USERSETTING", null);	
 			// Settings are in seconds, and 60 s are subtracted because the later phases sleep
 			// 60000 ms before each fetch. For example, 300 gives 240000 ms, so one cycle lasts 300
 			// s in all. If reading the settings throws, this stays 0.
@@ -122,12 +122,12 @@ public class LocationThread implements Runnable {
 							// operation 2 rather than inserted. On this path neither counter
 							// advances, so the first-fix phase repeats.
 							locdata._locationArray.elementAt(0)._id=1;
-							EyewatchDbHandler.getInstance().performOpration(2, "TABLE_LOCATION", locdata);
+							EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_LOCATION", locdata);
 							Thread.sleep(locationInterval);
 						}
 						else
 						{
-							EyewatchDbHandler.getInstance().performOpration(1, "TABLE_LOCATION", locdata);
+							EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT, "TABLE_LOCATION", locdata);
 							ApplicationStateDataObject temp=com.tordezo.main.EyewatchApp.getInstance().getApplicationSession();
 							// The first fix is queued only when the alert is ACTIVE. Later fixes
 							// are also queued while it is ACTIVATING.
@@ -176,7 +176,7 @@ public class LocationThread implements Runnable {
 						{
 							
 							LogManager.getInstance().writeToLog(2, "[LocationThread] run() before 2 hrs1 lat:"+locdata._locationArray.elementAt(0)._latitude+" long:"+locdata._locationArray.elementAt(0)._longitude+",locationThreadCounter:"+EyewatchApp.getInstance().getLocationThreadCounter()+",maxlocationThreadCounterBeforeTwoHours:"+maxlocationThreadCounterBeforeTwoHours);
-							EyewatchDbHandler.getInstance().performOpration(1, "TABLE_LOCATION",
+							EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT, "TABLE_LOCATION",
 									locdata);
 							if(QueueManager.getInstance().getQueueMode()==2)
 							{
@@ -197,14 +197,14 @@ public class LocationThread implements Runnable {
 							if(EyewatchDbHandler.getInstance().getTotalNumberOfRecords("TABLE_LOCATION")>0)
 							{
 								locdata._locationArray.elementAt(0)._id=1;
-								EyewatchDbHandler.getInstance().performOpration(2, "TABLE_LOCATION", locdata);
+								EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_UPDATE, "TABLE_LOCATION", locdata);
 								LogManager.getInstance().writeToLog(2,"[LocationThread] run() sleeping for :"+locationInterval+"ms");
 								Thread.sleep(locationInterval);
 							}
 							else
 							{
 								LogManager.getInstance().writeToLog(2, "[LocationThread] run() before 2 hrs2 lat:"+locdata._locationArray.elementAt(0)._latitude+" long:"+locdata._locationArray.elementAt(0)._longitude+",locationThreadCounter:"+EyewatchApp.getInstance().getLocationThreadCounter()+",maxlocationThreadCounterBeforeTwoHours:"+maxlocationThreadCounterBeforeTwoHours);
-								EyewatchDbHandler.getInstance().performOpration(1,"TABLE_LOCATION", locdata);
+								EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT,"TABLE_LOCATION", locdata);
 								ApplicationStateDataObject temp=com.tordezo.main.EyewatchApp.getInstance().getApplicationSession();
 								// Location is queued while the alert is activating as well as when it is active
 								if(temp._alertState.equalsIgnoreCase("ACTIVATING") || temp._alertState.equalsIgnoreCase("ACTIVE") )
@@ -245,7 +245,7 @@ public class LocationThread implements Runnable {
 					if(locdata!=null)
 					{
 						LogManager.getInstance().writeToLog(2, "[LocationThread] run() after 2 hrs lat:"+locdata._locationArray.elementAt(0)._latitude+" long:"+locdata._locationArray.elementAt(0)._longitude);
-						EyewatchDbHandler.getInstance().performOpration(1, "TABLE_LOCATION", locdata);
+						EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT, "TABLE_LOCATION", locdata);
 						if(QueueManager.getInstance().getQueueMode()==2)
 						{
 							QueueManager.getInstance().setQueueMode(1);

@@ -71,7 +71,7 @@ public class CallManager implements  Runnable,EndCallListner{
 			// never reads ercInfoData.
 			if(EyewatchDbHandler.getInstance().getTotalNumberOfRecordsOfErc()>0){
 				START_CALLING_PROCESS=true;
-				ercInfoData=(ErcDetailArrayDataObject)EyewatchDbHandler.getInstance().performOpration(4, EyewatchDbHelper.TABLE_ERC, null);
+				ercInfoData=(ErcDetailArrayDataObject)EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_GET, EyewatchDbHelper.TABLE_ERC, null);
 			}else{
 				START_CALLING_PROCESS=false;
 			}
