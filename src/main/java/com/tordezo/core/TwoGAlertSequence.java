@@ -101,7 +101,7 @@ public class TwoGAlertSequence implements Runnable{
 					
 							System.out.println("-------------------------setQueueMode of queue manager---------------------");
 							//set queue mode 
-							QueueManager.getInstance().setQueueMode(1);
+							QueueManager.getInstance().setQueueMode(QueueManager.MODE_ACTIVE);
 							QueueDataObject requsetTemp = new QueueDataObject();
 							requsetTemp._type = "ACTIVATEALERT";
 							QueueManager.getInstance().insertIntoQueue(requsetTemp);

@@ -122,7 +122,7 @@ public class CameraViewSurfaceScreen extends Activity implements SurfaceHolder.C
 			video._alertId = EyewatchApp.getInstance().getApplicationSession()._alertId;
 			video._locationId = "1";
 			EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT, "TABLE_VIDEO", video);
-			QueueManager.getInstance().setQueueMode(1);
+			QueueManager.getInstance().setQueueMode(QueueManager.MODE_ACTIVE);
 			QueueDataObject queued = new QueueDataObject();
 			queued._type = "VIDEO";
 			QueueManager.getInstance().insertIntoQueue(queued);

@@ -2296,7 +2296,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 								securityAlarmButton.setClickable(false);
 								travelAlarmButton.setClickable(false);
 								medicalAlarmButton.setClickable(false);
-								QueueManager.getInstance().setQueueMode(1);
+								QueueManager.getInstance().setQueueMode(QueueManager.MODE_ACTIVE);
 								QueueDataObject tempQueue = new QueueDataObject();
 								tempQueue._type = "DEACTIVATEALERT";
 								QueueManager.getInstance().insertIntoQueue(tempQueue);

@@ -266,7 +266,7 @@ public class LauncherScreen extends Activity implements EyewatchUIMessagener {
 							0);
 					QueueManager
 							.getInstance()
-							.setQueueMode(2);
+							.setQueueMode(QueueManager.MODE_INACTIVE);
 					
 					EyewatchApp.getInstance().startAudioService();
 					EyewatchApp.getInstance().startLocationService();

@@ -204,7 +204,7 @@ public class SplashScreen extends Activity
     				LogManager.getInstance().writeToLog(2,"[Spalsh]:: setScreen(): HomeScreen");
     				NetworkManager.getInstance().setMode(0);
     				NetworkManager.getInstance().setStatus(0);
-    				QueueManager.getInstance().setQueueMode(2);
+    				QueueManager.getInstance().setQueueMode(QueueManager.MODE_INACTIVE);
     				EyewatchApp.getInstance().startAudioService();
     				EyewatchApp.getInstance().startLocationService();
     				EyewatchApp.getInstance().startPingService();

@@ -75,7 +75,7 @@ public class AudioService extends Service implements MediaRecorder.OnInfoListene
 				}
 			}
 			if (stored) {
-				QueueManager.getInstance().setQueueMode(1);
+				QueueManager.getInstance().setQueueMode(QueueManager.MODE_ACTIVE);
 				QueueDataObject audio = new QueueDataObject();
 				audio._type = "AUDIO";
 				QueueManager.getInstance().insertIntoQueue(audio);

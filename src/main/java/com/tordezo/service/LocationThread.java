@@ -135,9 +135,9 @@ public class LocationThread implements Runnable {
 							{
 								// Queue mode 2 is switched to 1 before each location entry is
 								// inserted.
-								if(QueueManager.getInstance().getQueueMode()==2)
+								if(QueueManager.getInstance().getQueueMode()==QueueManager.MODE_INACTIVE)
 								{
-									QueueManager.getInstance().setQueueMode(1);
+									QueueManager.getInstance().setQueueMode(QueueManager.MODE_ACTIVE);
 								}
 								QueueDataObject tempLocQueue=new QueueDataObject();
 								tempLocQueue._type="LOCATION";
@@ -178,9 +178,9 @@ public class LocationThread implements Runnable {
 							LogManager.getInstance().writeToLog(2, "[LocationThread] run() before 2 hrs1 lat:"+locdata._locationArray.elementAt(0)._latitude+" long:"+locdata._locationArray.elementAt(0)._longitude+",locationThreadCounter:"+EyewatchApp.getInstance().getLocationThreadCounter()+",maxlocationThreadCounterBeforeTwoHours:"+maxlocationThreadCounterBeforeTwoHours);
 							EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT, "TABLE_LOCATION",
 									locdata);
-							if(QueueManager.getInstance().getQueueMode()==2)
+							if(QueueManager.getInstance().getQueueMode()==QueueManager.MODE_INACTIVE)
 							{
-								QueueManager.getInstance().setQueueMode(1);
+								QueueManager.getInstance().setQueueMode(QueueManager.MODE_ACTIVE);
 							}
 							QueueDataObject tempLocQueue=new QueueDataObject();
 							tempLocQueue._type="LOCATION";
@@ -209,9 +209,9 @@ public class LocationThread implements Runnable {
 								// Location is queued while the alert is activating as well as when it is active
 								if(temp._alertState.equalsIgnoreCase("ACTIVATING") || temp._alertState.equalsIgnoreCase("ACTIVE") )
 								{
-									if(QueueManager.getInstance().getQueueMode()==2)
+									if(QueueManager.getInstance().getQueueMode()==QueueManager.MODE_INACTIVE)
 									{
-										QueueManager.getInstance().setQueueMode(1);
+										QueueManager.getInstance().setQueueMode(QueueManager.MODE_ACTIVE);
 									}
 									QueueDataObject tempLocQueue=new QueueDataObject();
 									tempLocQueue._type="LOCATION";
@@ -246,9 +246,9 @@ public class LocationThread implements Runnable {
 					{
 						LogManager.getInstance().writeToLog(2, "[LocationThread] run() after 2 hrs lat:"+locdata._locationArray.elementAt(0)._latitude+" long:"+locdata._locationArray.elementAt(0)._longitude);
 						EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_INSERT, "TABLE_LOCATION", locdata);
-						if(QueueManager.getInstance().getQueueMode()==2)
+						if(QueueManager.getInstance().getQueueMode()==QueueManager.MODE_INACTIVE)
 						{
-							QueueManager.getInstance().setQueueMode(1);
+							QueueManager.getInstance().setQueueMode(QueueManager.MODE_ACTIVE);
 						}
 						QueueDataObject tempLocQueue=new QueueDataObject();
 						tempLocQueue._type="LOCATION";
