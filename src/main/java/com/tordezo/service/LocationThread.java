@@ -7,7 +7,6 @@ import android.os.PowerManager;
 import com.tordezo.Logger.LogManager;
 import com.tordezo.core.QueueManager;
 import com.tordezo.dataobject.ApplicationStateDataObject;
-import com.tordezo.dataobject.EyewatchDataObject;
 import com.tordezo.dataobject.LocationArrayDataObject;
 import com.tordezo.dataobject.QueueDataObject;
 import com.tordezo.dataobject.UserSettingDataObject;
@@ -141,8 +140,7 @@ public class LocationThread implements Runnable {
 								}
 								QueueDataObject tempLocQueue=new QueueDataObject();
 								tempLocQueue._type="LOCATION";
-								EyewatchDataObject tempQueue=tempLocQueue;
-								QueueManager.getInstance().insertIntoQueue(tempQueue);
+								QueueManager.getInstance().insertIntoQueue(tempLocQueue);
 							}
 							EyewatchApp.getInstance().increaseLocationCount();	
 							EyewatchApp.getInstance().increaseLocationThreadCounter();
@@ -184,8 +182,7 @@ public class LocationThread implements Runnable {
 							}
 							QueueDataObject tempLocQueue=new QueueDataObject();
 							tempLocQueue._type="LOCATION";
-							EyewatchDataObject tempQueue=tempLocQueue;
-							QueueManager.getInstance().insertIntoQueue(tempQueue);
+							QueueManager.getInstance().insertIntoQueue(tempLocQueue);
 							EyewatchApp.getInstance().increaseLocationCount();	
 							EyewatchApp.getInstance().increaseLocationThreadCounter();
 							LogManager.getInstance().writeToLog(2,"[LocationThread] run() sleeping for :"+locationInterval+"ms");
@@ -215,8 +212,7 @@ public class LocationThread implements Runnable {
 									}
 									QueueDataObject tempLocQueue=new QueueDataObject();
 									tempLocQueue._type="LOCATION";
-									EyewatchDataObject tempQueue=tempLocQueue;
-									QueueManager.getInstance().insertIntoQueue(tempQueue);
+									QueueManager.getInstance().insertIntoQueue(tempLocQueue);
 								}
 								EyewatchApp.getInstance().increaseLocationCount();	
 								EyewatchApp.getInstance().increaseLocationThreadCounter();
@@ -252,8 +248,7 @@ public class LocationThread implements Runnable {
 						}
 						QueueDataObject tempLocQueue=new QueueDataObject();
 						tempLocQueue._type="LOCATION";
-						EyewatchDataObject tempQueue=tempLocQueue;
-						QueueManager.getInstance().insertIntoQueue(tempQueue);
+						QueueManager.getInstance().insertIntoQueue(tempLocQueue);
 						EyewatchApp.getInstance().increaseLocationCount();	
 						EyewatchApp.getInstance().increaseLocationThreadCounter();
 						LogManager.getInstance().writeToLog(2,"[LocationThread] run() sleeping for :"+locationInterval+"ms");
