@@ -82,18 +82,12 @@ public class SmsSentAndDeliverdService extends Service
 				{
 					int result = getResultCode();
 					System.out.println("Sms Sent result code is:"+result);
-					// Same value as result. Error codes are printed here and then also advance
-					// to the next message below.
+					// Same value as result. The codes are printed here; every result then
+					// advances to the next message below.
 					switch (getResultCode())    
 					{
 					case Activity.RESULT_OK:
 						System.out.print("send ok");
-						// Re-register fresh receivers for the next ERC message
-						unRegisterSmsReciever();
-						EyewatchApp.getInstance().sendingMsg = false;
-						EyewatchApp.getInstance().smsSentToErc++;
-						System.out.println("ready to send sms to next erc:"+EyewatchApp.getInstance().smsSentToErc);
-						registerSMSReciver();
 						break;
 					case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 						System.out.print("RESULT_ERROR_GENERIC_FAILURE");
@@ -108,15 +102,13 @@ public class SmsSentAndDeliverdService extends Service
 						System.out.print("RESULT_ERROR_RADIO_OFF");
 						break;
 					}
-					if(result!=Activity.RESULT_OK)
-					{
-						// Move on to the next ERC message after a failed send
-						unRegisterSmsReciever();
-						EyewatchApp.getInstance().sendingMsg = false;
-						EyewatchApp.getInstance().smsSentToErc++;
-						System.out.println("ready to send sms to next erc:"+EyewatchApp.getInstance().smsSentToErc);
-						registerSMSReciver();
-					}
+					// Re-register fresh receivers for the next ERC message, after a sent or a
+					// failed one alike
+					unRegisterSmsReciever();
+					EyewatchApp.getInstance().sendingMsg = false;
+					EyewatchApp.getInstance().smsSentToErc++;
+					System.out.println("ready to send sms to next erc:"+EyewatchApp.getInstance().smsSentToErc);
+					registerSMSReciver();
 					// Checked after every result, including failures. The service stops only when
 					// attempted sends, failed ones included, equal the ERC record count, for
 					// example 3 of 3.
