@@ -1388,11 +1388,11 @@ public class EyewatchDbHandler {
 	private EyewatchDataObject getAllErcData()
 	{
 		LogManager.getInstance().writeToLog(Log.VERBOSE, "[EyewatchDbHandler]:: start of  getAllErcData():");
-		int len=getTotalNumberOfRecords("TABLE_ERC");
+		Vector<Integer> serials=getErcSerials();
 		ErcDetailArrayDataObject retVal=new ErcDetailArrayDataObject();
-		retVal._ercDetails=new Vector<ErcDetailDataObject>(len);
+		retVal._ercDetails=new Vector<ErcDetailDataObject>(serials.size());
 		
-		for(int sno : getErcSerials())
+		for(int sno : serials)
 		{
 			ErcDetailDataObject temp=(ErcDetailDataObject)getErcCredentialData(sno);
 			retVal._ercDetails.add(temp);
@@ -1439,12 +1439,12 @@ public class EyewatchDbHandler {
 	private EyewatchDataObject getAllUniqueErcData()
 	{
 		LogManager.getInstance().writeToLog(Log.VERBOSE, "[EyewatchDbHandler]:: start of  getAllUniqueErcData():");
-		int len=getTotalNumberOfRecords("TABLE_ERC");
+		Vector<Integer> serials=getErcSerials();
 		
 		ErcDetailArrayDataObject retVal=new ErcDetailArrayDataObject();
-		retVal._ercDetails=new Vector<ErcDetailDataObject>(len);
+		retVal._ercDetails=new Vector<ErcDetailDataObject>(serials.size());
 		
-		for(int sno : getErcSerials())
+		for(int sno : serials)
 		{
 			ErcDetailDataObject temp=(ErcDetailDataObject)getUniqueErcCredentialData(sno);
 			retVal._ercDetails.add(temp);
