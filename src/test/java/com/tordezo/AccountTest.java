@@ -1,6 +1,7 @@
 package com.tordezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -54,6 +55,7 @@ public class AccountTest extends AppTest
 		assertEquals(2, server.users.get("ann@example.com").ercs.size());
 		assertEquals("bob@example.com", server.users.get("ann@example.com").ercs.get(0).get("ERCEMAIL"));
 		assertEquals(2, EyewatchDbHandler.getInstance().getTotalNumberOfRecordsOfErc());
+		assertFalse(storedPassword(), storedPassword().contains("secret1"));
 
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		host.waitFor(UserSettingScreen.class, 1000);

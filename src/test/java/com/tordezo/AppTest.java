@@ -219,6 +219,22 @@ public abstract class AppTest
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
+	/** The password column of the application state that the app has stored. */
+	protected String storedPassword()
+	{
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+				host.app.getDatabasePath("EYEWATCHDB.db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+		try (android.database.Cursor row = db.rawQuery("select PASSWORD from TABLE_APPSTATE", null))
+		{
+			row.moveToFirst();
+			return row.getString(0);
+		}
+		finally
+		{
+			db.close();
+		}
+	}
+
 	/**
 	 * The SMS that the app sends, as number: text, until count of them are seen; each sent intent
 	 * is reported sent, or with the result that results gives at the message's place.

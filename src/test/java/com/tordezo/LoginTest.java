@@ -1,6 +1,7 @@
 package com.tordezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.tordezo.main.EyewatchApp;
 
@@ -15,6 +16,7 @@ public class LoginTest extends AppTest
 		logIn("ann@example.com", "secret1");
 		String session = EyewatchApp.getInstance().getApplicationSession()._sessionId;
 		assertEquals("ann@example.com", server.sessions.get(session).email);
+		assertFalse(storedPassword(), storedPassword().contains("secret1"));
 	}
 
 	@Test

@@ -45,9 +45,15 @@ import com.tordezo.storage.EyewatchDbHandler;
 import com.tordezo.telephony.CallListener;
 
 import java.io.File;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Random;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
+import net.iharder.Base64;
 
 public class EyewatchApp extends Application
 {
@@ -396,6 +402,43 @@ public class EyewatchApp extends Application
 		String time = hours + ":" + minute + ":" + second;
 
 		return time;
+	}
+
+	/**
+	 * Returns the password in the form that the application state keeps: "PBKDF2$", a random salt,
+	 * "$" and the PBKDF2 hash of the password with that salt, both in Base64. Given a stored value,
+	 * its salt is used instead, so that passwordMatches() can check a typed password against it.
+	 */
+	public String hashPassword(String aPassword, String aStored)
+	{
+		String retValue = "";
+		try
+		{
+			byte[] salt = new byte[16];
+			if (aStored == null)
+				new SecureRandom().nextBytes(salt);
+			else
+				salt = Base64.decode(aStored.split("\\$")[1]);
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(aPassword.toCharArray(), salt, 10000, 160)).getEncoded();
+			retValue = "PBKDF2$" + Base64.encodeBytes(salt) + "$" + Base64.encodeBytes(hash);
+		}
+		catch (Exception e)
+		{
+			LogManager.getInstance().writeToLog(4, "[EyewatchApp]::  hashPassword() :" + e.toString());
+		}
+		return retValue;
+	}
+
+	/**
+	 * True when the typed password is the one that the application state keeps. A state stored
+	 * before passwords were hashed holds the password itself until the next login.
+	 */
+	public boolean passwordMatches(String aPassword, String aStored)
+	{
+		if (!aStored.startsWith("PBKDF2$"))
+			return aPassword.equals(aStored);
+		return hashPassword(aPassword, aStored).equals(aStored);
 	}
 
 	public String getDate(long milliSeconds, String dateFormat)

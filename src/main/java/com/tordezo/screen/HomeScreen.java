@@ -2267,8 +2267,8 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 						// which leaves the dialog open.
 						deactivateDialogVisibility = false;
 						ApplicationStateDataObject tempApplicationStateDataObject = EyewatchApp.getInstance().getApplicationSession();
-						// An exact, case-sensitive match against the stored session password.
-						if (etvPass.getText().toString() != "" && etvPass.getText().toString().equals(tempApplicationStateDataObject._password)) {
+						// An exact, case-sensitive match against the password that the session keeps hashed.
+						if (etvPass.getText().toString() != "" && EyewatchApp.getInstance().passwordMatches(etvPass.getText().toString(), tempApplicationStateDataObject._password)) {
 							if(tempApplicationStateDataObject._alertState.equalsIgnoreCase("ACTIVE")){
 								// A confirmed ACTIVE alert stays DEACTIVATING until a response
 								// handler resets it. The server request is placed on the queue

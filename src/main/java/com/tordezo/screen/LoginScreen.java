@@ -686,7 +686,7 @@ public class LoginScreen extends Activity implements View.OnClickListener, Netwo
 			tempApp._securityHelpline = tempResponse._securityHelpline;
 			tempApp._medicalHelpline = tempResponse._medicalHelpline;
 			tempApp._emailId = textUserEmail.getText().toString();
-			tempApp._password = textUserPassword.getText().toString();
+			tempApp._password = EyewatchApp.getInstance().hashPassword(textUserPassword.getText().toString(), null);
 			tempApp._sessionId = tempResponse._sessionId;
 			tempApp._maxAlert = tempResponse._maxAlert;
 			tempApp._alertConsumed = tempResponse._alertConsumed;

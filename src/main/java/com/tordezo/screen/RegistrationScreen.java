@@ -667,7 +667,7 @@ public class RegistrationScreen extends Activity implements OnClickListener,Netw
 			tempApp._securityHelpline = tempResponse._securityHelpline ;
 			tempApp._medicalHelpline = tempResponse._medicalHelpline ;
 			tempApp._emailId = textRegistrationEmailId.getText().toString() ;
-			tempApp._password = textRegistrationPassword.getText().toString() ;
+			tempApp._password = EyewatchApp.getInstance().hashPassword(textRegistrationPassword.getText().toString(), null) ;
 			tempApp._sessionId = tempResponse._sessionId ;
 			tempApp._maxAlert = 2 ;
 			tempApp._alertConsumed = 0 ;
