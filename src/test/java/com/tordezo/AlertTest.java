@@ -20,8 +20,14 @@ import com.tordezo.main.EyewatchApp;
 import com.tordezo.screen.HomeScreen;
 import com.tordezo.telephony.CallManager;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.List;
+import java.util.TimeZone;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +37,19 @@ public class AlertTest extends AppTest
 {
 	/** Long enough that the ERC text is over 160 characters and goes in parts. */
 	private static final String EMAIL = "hannah.berg@post.test";
+
+	/** It is afternoon where the phone is, so that a time sent in 12-hour form would be off. */
+	@Before
+	public void afternoon()
+	{
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (39 - LocalTime.now(ZoneOffset.UTC).getHour()) % 24));
+	}
+
+	@After
+	public void homeZone()
+	{
+		TimeZone.setDefault(null);
+	}
 
 	private HomeScreen loggedInWithAFix() throws Exception
 	{
@@ -70,6 +89,8 @@ public class AlertTest extends AppTest
 		stubs.EyewatchServer.Alert alert = server.alerts.get("1");
 		assertEquals("PERSONAL", alert.type);
 		assertTrue(alert.open);
+		long fixTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(alert.locations.get(0).get("TIMESTAMP")).getTime();
+		assertTrue(alert.locations.get(0).get("TIMESTAMP"), Math.abs(System.currentTimeMillis() - fixTime) < 60000);
 		assertEquals("1", EyewatchApp.getInstance().getApplicationSession()._alertId);
 		assertEquals(1, EyewatchApp.getInstance().getApplicationSession()._alertConsumed);
 		assertEquals(R.drawable.personalon, shadowOf(home.findViewById(R.id.personAlarmButton).getBackground()).getCreatedFromResId());
@@ -112,6 +133,7 @@ public class AlertTest extends AppTest
 	public void deactivateWithAWrongAndTheRightPassword() throws Exception
 	{
 		HomeScreen home = raised();
+		String raisedAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.parseLong(EyewatchApp.getInstance().getApplicationSession()._alertTime));
 		home.findViewById(R.id.personAlarmButton).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
 		((EditText) ask.findViewById(R.id.etvAskPassword)).setText("wrong1");
@@ -124,7 +146,7 @@ public class AlertTest extends AppTest
 		assertEquals("DEACTIVE", alertState());
 		assertFalse(server.alerts.get("1").open);
 		List<String> sms = sentSms(2, 10000);
-		assertTrue(sms.get(0), sms.get(0).matches("5551001: Eyewatch alert activated by " + EMAIL + " on .* has been deactivated."));
+		assertEquals("5551001: Eyewatch alert activated by " + EMAIL + " on " + raisedAt + " has been deactivated.", sms.get(0));
 	}
 
 	@Test

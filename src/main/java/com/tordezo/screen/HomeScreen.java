@@ -2348,7 +2348,7 @@ public class HomeScreen extends Activity implements View.OnClickListener,View.On
 					String msg = "Eyewatch alert activated by "
 					+tempApp._emailId
 					+" on "
-					+EyewatchApp.getInstance().getDate( Long.valueOf(tempApp._alertTime).longValue() , "yyyy-MM-dd hh:mm:ss")
+					+EyewatchApp.getInstance().getDate( Long.valueOf(tempApp._alertTime).longValue() , "yyyy-MM-dd HH:mm:ss")
 					+" has been deactivated.";
 		 
 							ErcDetailArrayDataObject temp = (ErcDetailArrayDataObject)EyewatchDbHandler.getInstance().performOpration(EyewatchDbHandler.ACTION_GET, "TABLE_ERC",null);

@@ -441,7 +441,7 @@ public class RequestCreator
 				requestString = requestString.append("NETWORK").append("=").append(EyewatchApp.getInstance().getNetworkStrength()).append("~");
 				requestString = requestString.append("ALERTTYPE").append("=").append(appTemp._alertType).append("~");
 				requestString = requestString.append("DEACTIVATEPREVIOUS").append("=").append(appTemp._deactivatePrevious).append("~");		
-				requestString = requestString.append("ALERTTIME").append("=").append(EyewatchApp.getInstance().getDate(Long.valueOf(appTemp._alertTime),"yyyy-MM-dd hh:mm:ss")).append("~");
+				requestString = requestString.append("ALERTTIME").append("=").append(EyewatchApp.getInstance().getDate(Long.valueOf(appTemp._alertTime),"yyyy-MM-dd HH:mm:ss")).append("~");
 				String alertTimeGap = String.valueOf((System.currentTimeMillis() - Long.valueOf(appTemp._alertTime))/1000);
 				requestString = requestString.append("ALERTTIMEGAP").append("=").append(alertTimeGap).append("~");
 				requestString = requestString.append("RESIDUAL").append("=").append("false").append("~");
@@ -449,7 +449,7 @@ public class RequestCreator
 				requestString = requestString.append("LAC").append("=").append(EyewatchApp.getInstance().getLac()).append("~");
 				LocationArrayDataObject locArraytemp = (LocationArrayDataObject)temp;
 				requestString = requestString.append("MODE").append("=").append(locArraytemp._locationArray.elementAt(0)._mode).append("^");				
-				requestString = requestString.append("TIMESTAMP").append("=").append(EyewatchApp.getInstance().getDate(Long.valueOf(locArraytemp._locationArray.elementAt(0)._timestamp),"yyyy-MM-dd hh:mm:ss")).append("^");
+				requestString = requestString.append("TIMESTAMP").append("=").append(EyewatchApp.getInstance().getDate(Long.valueOf(locArraytemp._locationArray.elementAt(0)._timestamp),"yyyy-MM-dd HH:mm:ss")).append("^");
 				String timeGap = String.valueOf((System.currentTimeMillis() - Long.valueOf(locArraytemp._locationArray.elementAt(0)._timestamp))/1000);
 				requestString = requestString.append("TIMEGAP").append("=").append(timeGap).append("^");
 				
@@ -488,7 +488,7 @@ public class RequestCreator
 				if(len == 0 && file_name == null)
 					LogManager.getInstance().writeToLog(4,"[RequestCreator]:: makeRequest(): audio file is null");
 
-				requestString = requestString.append("TIMESTAMP").append("=").append(EyewatchApp.getInstance().getDate(Long.valueOf(audioTemp._timestamp),"yyyy-MM-dd hh:mm:ss")).append("~");
+				requestString = requestString.append("TIMESTAMP").append("=").append(EyewatchApp.getInstance().getDate(Long.valueOf(audioTemp._timestamp),"yyyy-MM-dd HH:mm:ss")).append("~");
 				String timeGap = String.valueOf((System.currentTimeMillis() - Long.valueOf(audioTemp._timestamp))/1000);
 				requestString = requestString.append("TIMEGAP").append("=").append(timeGap).append("~");
 				requestString = requestString.append("ORIGINALNAME").append("=").append(file_name).append("~");
@@ -535,7 +535,7 @@ public class RequestCreator
 				long len = file.length();
 				String file_name = file.getName();
 				
-				requestString = requestString.append("TIMESTAMP").append("=").append(EyewatchApp.getInstance().getDate(Long.valueOf(videoTemp._timestamp),"yyyy-MM-dd hh:mm:ss")).append("~");
+				requestString = requestString.append("TIMESTAMP").append("=").append(EyewatchApp.getInstance().getDate(Long.valueOf(videoTemp._timestamp),"yyyy-MM-dd HH:mm:ss")).append("~");
 				String timeGap = String.valueOf((System.currentTimeMillis() - Long.valueOf(videoTemp._timestamp))/1000);
 				requestString = requestString.append("TIMEGAP").append("=").append(timeGap).append("~");
 				requestString = requestString.append("ORIGINALNAME").append("=").append(file_name).append("~");
@@ -582,7 +582,7 @@ public class RequestCreator
 					LocationDataObject tempLoc = locArraytemp._locationArray.elementAt(i);
 					
 					requestString = requestString.append("MODE").append("=").append(tempLoc._mode).append("^");				
-					requestString = requestString.append("TIMESTAMP").append("=").append(EyewatchApp.getInstance().getDate(Long.valueOf(tempLoc._timestamp),"yyyy-MM-dd hh:mm:ss")).append("^");
+					requestString = requestString.append("TIMESTAMP").append("=").append(EyewatchApp.getInstance().getDate(Long.valueOf(tempLoc._timestamp),"yyyy-MM-dd HH:mm:ss")).append("^");
 					String timeGap = String.valueOf((System.currentTimeMillis() - Long.valueOf(tempLoc._timestamp))/1000);
 					requestString = requestString.append("TIMEGAP").append("=").append(timeGap).append("^");
 					
@@ -620,7 +620,7 @@ public class RequestCreator
 					LocationDataObject tempLoc = locArraytemp._locationArray.elementAt(i);
 					
 					requestString = requestString.append("MODE").append("=").append(tempLoc._mode).append("^");				
-					requestString = requestString.append("TIMESTAMP").append("=").append(EyewatchApp.getInstance().getDate(Long.valueOf(tempLoc._timestamp),"yyyy-MM-dd hh:mm:ss")).append("^");
+					requestString = requestString.append("TIMESTAMP").append("=").append(EyewatchApp.getInstance().getDate(Long.valueOf(tempLoc._timestamp),"yyyy-MM-dd HH:mm:ss")).append("^");
 					String timeGap = String.valueOf((System.currentTimeMillis() - Long.valueOf(tempLoc._timestamp))/1000);
 					requestString = requestString.append("TIMEGAP").append("=").append(timeGap).append("^");
 					
