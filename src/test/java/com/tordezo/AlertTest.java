@@ -177,11 +177,11 @@ public class AlertTest extends AppTest
 	public void theScreenOnOffGestureRaisesAnAlert() throws Exception
 	{
 		loggedInWithAFix();
-		for (int i = 0; i < 2; i++)
-		{
-			host.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-			host.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-		}
+		// Left alone for six seconds, the phone's next toggle opens a new window: off, on, off.
+		Host.sleep(6000);
+		host.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		host.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		host.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		host.pump();
 		assertEquals(2, sentSms(2, 20000).size());
 		host.waitUntil("ACTIVE", 20000, () -> alertState().equals("ACTIVE"));

@@ -114,15 +114,15 @@ public class HomeScreenReceiver extends BroadcastReceiver {
 	    	// The partial wake lock keeps the CPU running through the counting. It is released
 	    	// after the try/catch, so it is released on exceptions too.
 	    	aquirePowerLoc();
-	    	// The toggle that opens a window resets the counter to 0. Example: toggles at 0 s, 1
-	    	// s, 2 s and 3 s give 0, 1, 2, 3, which triggers. A toggle at 7 s instead resets to 0.
+	    	// The toggle that opens a window counts as the first. Example: toggles at 0 s, 1 s and
+	    	// 2 s give 1, 2, 3, which triggers. A toggle at 7 s instead opens a new window at 1.
 	    	if(  (System.currentTimeMillis()  - EyewatchApp.getInstance().timeMili)< 6000)
 	        {
 	    	     EyewatchApp.getInstance().counterScreenUnlock++;
 	        }
 	    	else
 	    	{
-	    		EyewatchApp.getInstance().counterScreenUnlock = 0;
+	    		EyewatchApp.getInstance().counterScreenUnlock = 1;
 	    		EyewatchApp.getInstance().timeMili = System.currentTimeMillis();
 	    	}
 	    	if(EyewatchApp.getInstance().counterScreenUnlock==3)
