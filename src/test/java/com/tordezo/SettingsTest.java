@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.dravario.R;
 import com.tordezo.dataobject.UserSettingDataObject;
+import com.tordezo.screen.AudioProfile;
 import com.tordezo.screen.ErcScreen;
 import com.tordezo.screen.HomeScreen;
 import com.tordezo.screen.LoginScreen;
@@ -45,6 +46,23 @@ public class SettingsTest extends AppTest
 	private void saveDialog()
 	{
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnSaveDialog).performClick();
+	}
+
+	@Test
+	public void theAudioProfileKeepsWhatIsTyped() throws Exception
+	{
+		host = Host.launch();
+		host.app.startActivity(new Intent(host.app, AudioProfile.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		AudioProfile screen = host.waitFor(AudioProfile.class, 1000);
+		EditText duration = screen.findViewById(R.id.edittext1);
+		duration.requestFocus();
+		duration.setText("30");
+		screen.findViewById(R.id.edittext2).requestFocus();
+		host.coverAndUncover();
+		assertEquals("30", ((EditText) screen.findViewById(R.id.edittext1)).getText().toString());
+		java.lang.reflect.Field values = AudioProfile.class.getDeclaredField("savedInstanceState");
+		values.setAccessible(true);
+		assertEquals("30", ((android.os.Bundle) values.get(screen)).getString("DURATION"));
 	}
 
 	@Test

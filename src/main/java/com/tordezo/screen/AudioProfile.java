@@ -51,7 +51,6 @@ public class AudioProfile extends Activity implements View.OnClickListener, View
 	protected void onStart()
 	{
 		super.onStart();	
-		addVisualComponent();
 	}
 	
 	@Override
@@ -97,9 +96,10 @@ public class AudioProfile extends Activity implements View.OnClickListener, View
 	
 	    try
 			{
-				// The title feature must be requested before any content is set. This runs from
-				// onCreate, ahead of setContentView in onStart.
+				// The title feature must be requested before the content is set, and the views
+				// below are looked up in that content.
 				requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+				addVisualComponent();
 				getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,R.layout.header);
 				
 				screenTitle = (TextView)findViewById(R.id.title);
@@ -200,7 +200,7 @@ public class AudioProfile extends Activity implements View.OnClickListener, View
 	
 	private void addVisualComponent()
 	{
-	   // Content is set again on every onStart, not only on first creation.
+	   // Content is set once, on creation, so typed values stay when the screen comes back.
 	   setContentView(R.layout.audio_profile);
 	}
 	
